@@ -141,16 +141,16 @@ public class Config {
 		villageSize = VILLAGE_SIZE.get();
 		villageBufferSize = VILLAGE_BUFFER_SIZE.get();
 
-		// An unknown item id falls back to the default currency. If that lookup also fails, the
-		// field stays null.
-		oldCurrency = GVForgeRegistryHelper.getItem(OLD_CURRENCY.get());
+		// An unknown item id falls back to the default currency. The registry answers an unknown id
+		// with air, so the item is only taken when the registry knows it.
+		oldCurrency = GVForgeRegistryHelper.containsItem(OLD_CURRENCY.get()) ? GVForgeRegistryHelper.getItem(OLD_CURRENCY.get()) : null;
 		if (oldCurrency == null) {
 			GVLogger.error("Failed to get item with value '" + OLD_CURRENCY.get() + "' valling back to '"
 					+ DEFAULT_CURRENCY + "'");
 			oldCurrency = GVForgeRegistryHelper.getItem(DEFAULT_CURRENCY);
 		}
 
-		villageCurrency = GVForgeRegistryHelper.getItem(VILLAGE_CURRENCY.get());
+		villageCurrency = GVForgeRegistryHelper.containsItem(VILLAGE_CURRENCY.get()) ? GVForgeRegistryHelper.getItem(VILLAGE_CURRENCY.get()) : null;
 		if (villageCurrency == null) {
 			GVLogger.error("Failed to get item with value '" + VILLAGE_CURRENCY.get() + "' valling back to '"
 					+ DEFAULT_CURRENCY + "'");

@@ -17,7 +17,6 @@ import galtara.wtfsajuuk.mc.globalvillages.block.VillageCenterBlock;
 import galtara.wtfsajuuk.mc.globalvillages.block.entity.VillageCenterBlockEntity;
 import galtara.wtfsajuuk.mc.globalvillages.savedata.VillageDataManager;
 
-@Mod.EventBusSubscriber(modid = "globalvillages", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class GVBlockPlaceEventHandler implements GlobalConstants{
     @SubscribeEvent
     public static void onBlockPlace(BlockEvent.EntityPlaceEvent event)
@@ -43,7 +42,7 @@ public class GVBlockPlaceEventHandler implements GlobalConstants{
         // nothing below runs.
         BlockPos posOfVillageToClose = VillageDataManager.closestVillageTo(serverLevel.m_46472_(), pos);
         if(posOfVillageToClose != null) {
-            int distance = GVUtils.getDistanceBetween(pos, posOfVillageToClose);
+            int distance = GVUtils.distance(pos, posOfVillageToClose);
             // both villages' radii plus the configured gap between them
             if (distance <= Config.villageSize * 2 + Config.villageBufferSize) {
                 // Cancelling the event stops the block from being placed.

@@ -91,6 +91,7 @@ public class VillageTaxDistributionTask implements Callable<VillageTaxDistributi
         // Looked up once per profession and passed down; addItemReward dereferences it without a
         // null check, so a biome with no tax entry fails there.
         BiomeTaxData biomeTaxData = GVDataManagers.BIOME_TAX.get(this.villageData.getBiome());
+        boolean yieldsPaid = false;
         for(int level : count.getLevels()) {
             GVLogger.debug("Processing tax for: %s(%d) -> %d", profession, level, count.getLevelCount(level));
 
@@ -103,21 +104,22 @@ public class VillageTaxDistributionTask implements Callable<VillageTaxDistributi
             if(villagerTaxData==null) continue;
 
             // Process tax for this profession level
-            this.processTaxForProfessionLevel(profession, professionTaxData, count, level, villagerTaxData, biomeTaxData);
+            this.processTaxForProfessionLevel(profession, professionTaxData, count, level, villagerTaxData, biomeTaxData, !yieldsPaid);
+            yieldsPaid = true;
         }
     }
 
     /**
      * Currency and items are paid once per level. Farmland and entity rewards receive the whole
-     * count rather than the level, so they are computed again for every level of the profession
-     * that has tax data.
+     * count rather than the level, so they are only paid with the first level that has tax data.
      */
-    private void processTaxForProfessionLevel(String profession, ProfessionTaxData professionTaxData, VillagerProfessionCount count, int level, ProfessionLevelTaxData villagerTaxData, BiomeTaxData biomeTaxData) {
+    private void processTaxForProfessionLevel(String profession, ProfessionTaxData professionTaxData, VillagerProfessionCount count, int level, ProfessionLevelTaxData villagerTaxData, BiomeTaxData biomeTaxData, boolean payYields) {
         // Currency
         this.addCurrencyReward(villagerTaxData, count.getLevelCount(level));
         // Items
         this.addItemReward(villagerTaxData, count.getLevelCount(level), biomeTaxData);
 
+        if(!payYields) return;
         // Farmland
         if(villageData.getFarmland() != null && !villageData.getFarmland().isEmpty()) {
             this.addFarmlandRewards(profession, count, professionTaxData, biomeTaxData);

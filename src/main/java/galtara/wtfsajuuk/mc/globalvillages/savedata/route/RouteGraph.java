@@ -237,21 +237,21 @@ public class RouteGraph {
     }
 
     /**
-     * Edge cost: the distance divided by the smaller level factor (MAX_NODE_LEVEL - level + 1).
+     * Edge cost: the distance multiplied by the smaller level factor (MAX_NODE_LEVEL - level + 1).
      * For example, 60 blocks between a level-1 node and a level-3 node gives factors 5 and 3, so
-     * the cost is 60 / 3 = 20. A higher level makes the edge cheaper; a level of 6 or above gives
+     * the cost is 60 * 3 = 180. A higher level makes the edge cheaper; a level of 6 or above gives
      * a factor of 0 or less.
      */
     private double heuristic(RouteNode node1, RouteNode node2) {
         // Distance between the two nodes
         double baseDistance = GVUtils.distance(node1, node2);
 
-        // Divide the distance by the smaller of the two level factors
+        // Multiply the distance by the smaller of the two level factors
         double levelA = MAX_NODE_LEVEL - node1.getRouteLevel() + 1;
         double levelB = MAX_NODE_LEVEL - node2.getRouteLevel() + 1;
         double levelFactor = Math.min(levelA, levelB);
 
-        return baseDistance / levelFactor;
+        return baseDistance * levelFactor;
     }
 
     private RouteDetails reconstructPath(RouteCalculationNode endCalcNode, RouteDetails result) {

@@ -1,0 +1,64 @@
+// Stand-in for Minecraft 1.20.1 net.minecraft.core.Direction
+package net.minecraft.core;
+
+import java.util.Locale;
+
+public enum Direction {
+    DOWN(0, -1, 0),
+    UP(0, 1, 0),
+    NORTH(0, 0, -1),
+    SOUTH(0, 0, 1),
+    WEST(-1, 0, 0),
+    EAST(1, 0, 0);
+
+    /** Horizontal directions by their 2D value, turning clockwise from south as a yaw grows. */
+    private static final Direction[] BY_2D = { SOUTH, WEST, NORTH, EAST };
+
+    private final int stepX;
+    private final int stepY;
+    private final int stepZ;
+
+    Direction(int stepX, int stepY, int stepZ) {
+        this.stepX = stepX;
+        this.stepY = stepY;
+        this.stepZ = stepZ;
+    }
+
+    public int getStepX() {
+        return stepX;
+    }
+
+    public int getStepY() {
+        return stepY;
+    }
+
+    public int getStepZ() {
+        return stepZ;
+    }
+
+    /** getOpposite */
+    public Direction m_122424_() {
+        return switch (this) {
+            case DOWN -> UP;
+            case UP -> DOWN;
+            case NORTH -> SOUTH;
+            case SOUTH -> NORTH;
+            case WEST -> EAST;
+            case EAST -> WEST;
+        };
+    }
+
+    /** The horizontal direction a yaw (degrees, 0 = south, 90 = west) points to. */
+    public static Direction fromYRot(double yRot) {
+        return BY_2D[(int) Math.floor(yRot / 90.0 + 0.5) & 3];
+    }
+
+    public String getName() {
+        return name().toLowerCase(Locale.ROOT);
+    }
+
+    @Override
+    public String toString() {
+        return getName();
+    }
+}

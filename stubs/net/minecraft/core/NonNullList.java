@@ -1,0 +1,50 @@
+// Stand-in for Minecraft 1.20.1 net.minecraft.core.NonNullList
+package net.minecraft.core;
+
+import java.util.AbstractList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+/** A fixed-size list that refuses nulls; clear() resets every slot to the default. */
+public class NonNullList<E> extends AbstractList<E> {
+    private final List<E> list;
+    private final E defaultValue;
+
+    private NonNullList(List<E> list, E defaultValue) {
+        this.list = list;
+        this.defaultValue = defaultValue;
+    }
+
+    /** withSize: a fixed-size list filled with the default. */
+    @SuppressWarnings("unchecked")
+    public static <E> NonNullList<E> m_122780_(int size, E defaultValue) {
+        Objects.requireNonNull(defaultValue);
+        Object[] values = new Object[size];
+        Arrays.fill(values, defaultValue);
+        return new NonNullList<>(Arrays.asList((E[]) values), defaultValue);
+    }
+
+    @Override
+    public E get(int index) {
+        return list.get(index);
+    }
+
+    @Override
+    public E set(int index, E value) {
+        return list.set(index, Objects.requireNonNull(value));
+    }
+
+    @Override
+    public int size() {
+        return list.size();
+    }
+
+    /** Resets every slot to the default; the size stays. */
+    @Override
+    public void clear() {
+        for (int i = 0; i < list.size(); i++) {
+            list.set(i, defaultValue);
+        }
+    }
+}

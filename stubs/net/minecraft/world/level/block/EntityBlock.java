@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1 net.minecraft.world.level.block.EntityBlock
+package net.minecraft.world.level.block;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** A block that has a block entity. */
+public interface EntityBlock {
+    /** newBlockEntity */
+    @Nullable
+    BlockEntity m_142194_(BlockPos pos, BlockState state);
+
+    /** getTicker: none by default. */
+    @Nullable
+    default <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+        return null;
+    }
+}

@@ -1,0 +1,96 @@
+// Stand-in for Minecraft 1.20.1 net.minecraft.world.level.block.entity.ChestBlockEntity
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.Container;
+import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** The 27 slots of a chest. */
+public class ChestBlockEntity extends BaseContainerBlockEntity {
+    private final NonNullList<ItemStack> items = NonNullList.m_122780_(27, ItemStack.f_41583_);
+
+    public ChestBlockEntity(BlockPos pos, BlockState state) {
+        super(BlockEntityType.CHEST, pos, state);
+    }
+
+    @Override
+    public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
+        items.clear();
+        ContainerHelper.m_18980_(tag, items);
+    }
+
+    @Override
+    protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
+        ContainerHelper.m_18973_(tag, items);
+    }
+
+    @Override
+    public int m_6643_() {
+        return items.size();
+    }
+
+    @Override
+    public boolean m_7983_() {
+        return items.stream().allMatch(ItemStack::m_41619_);
+    }
+
+    @Override
+    public ItemStack m_8020_(int slot) {
+        return items.get(slot);
+    }
+
+    @Override
+    public ItemStack m_7407_(int slot, int amount) {
+        ItemStack taken = ContainerHelper.m_18969_(items, slot, amount);
+        if (!taken.m_41619_()) {
+            m_6596_();
+        }
+        return taken;
+    }
+
+    @Override
+    public ItemStack m_8016_(int slot) {
+        return ContainerHelper.m_18966_(items, slot);
+    }
+
+    @Override
+    public void m_6836_(int slot, ItemStack stack) {
+        items.set(slot, stack);
+        if (stack.m_41613_() > m_6893_()) {
+            stack.m_41764_(m_6893_());
+        }
+        m_6596_();
+    }
+
+    @Override
+    public boolean m_6542_(Player player) {
+        return Container.m_272074_(this, player);
+    }
+
+    @Override
+    public void m_6211_() {
+        items.clear();
+    }
+
+    @Override
+    protected Component m_6820_() {
+        return Component.m_237115_("container.chest");
+    }
+
+    @Override
+    protected AbstractContainerMenu m_6555_(int id, Inventory inventory) {
+        return new ChestMenu(MenuType.GENERIC_9x3, id, inventory, this, 3);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Forge 47 net.minecraftforge.eventbus.api.SubscribeEvent
+package net.minecraftforge.eventbus.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a public method taking one event as a listener for IEventBus.register. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SubscribeEvent {
+}
