@@ -16,6 +16,7 @@ import galtara.wtfsajuuk.mc.globalvillages.datapack.ProfessionTaxData;
 import galtara.wtfsajuuk.mc.globalvillages.datapack.RewardItemData;
 import galtara.wtfsajuuk.mc.globalvillages.datapack.RewardItems;
 import galtara.wtfsajuuk.mc.globalvillages.helpers.GVForgeRegistryHelper;
+import galtara.wtfsajuuk.mc.globalvillages.helpers.GVIdHelper;
 
 public class ProfessionTaxDataManager extends ADataManager<ProfessionTaxData> {
 
@@ -74,8 +75,9 @@ public class ProfessionTaxDataManager extends ADataManager<ProfessionTaxData> {
 
   @Override
   protected void onLoadCompleted() {
-    // The currency is re-read from config on every reload, with quantity 1 and no tag.
-    RewardItems.setCurrancyInstance(new RewardItemData(Config.VILLAGE_CURRENCY.get(), null, 1));
+    // The currency is re-read from config on every reload, after its fallback, with quantity 1
+    // and no tag.
+    RewardItems.setCurrancyInstance(new RewardItemData(GVIdHelper.itemId(Config.villageCurrency), null, 1));
     GVLogger.debug("Data load completed");
   }
 
