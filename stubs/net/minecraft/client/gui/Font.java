@@ -1,12 +1,9 @@
 // Stand-in for Minecraft 1.20.1 net.minecraft.client.gui.Font
 package net.minecraft.client.gui;
 
-/** A fixed-width font: every character is 6 pixels wide, a line 9 high. */
+/** A fixed-width font: every character is 6 pixels wide. */
 public class Font {
     private static final int CHAR_WIDTH = 6;
-
-    /** lineHeight */
-    public final int f_92710_ = 9;
 
     /** width */
     public int m_92895_(String text) {
