@@ -10,7 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.npc.Villager;
@@ -25,6 +24,8 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import galtara.wtfsajuuk.mc.globalvillages.block.entity.VillageCenterBlockEntity;
+
 /**
  * The start: a fresh world under run/ (or the folder given), one player builds a small village, the
  * world runs past both scans and nightfall, then the village file, the village center's storage and
@@ -32,7 +33,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  */
 public class ExampleServer {
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         Path runDir = Path.of(args.length > 0 ? args[0] : "run");
         deleteTree(runDir.resolve("world"));
         Files.createDirectories(runDir.resolve("config"));
@@ -65,13 +66,15 @@ public class ExampleServer {
         cow.setPos(2.5, 64, -3.5);
         level.addFreshEntity(cow);
 
-        // Past both scans (every 100 ticks); the block scan finishes on other threads.
-        for (int i = 0; i < 220; i++) {
+        // Scans at ticks 100 and 200, nightfall (12500) at 250. A block scan runs on other threads:
+        // while it does, each tick takes the 50 ms a game tick lasts.
+        VillageCenterBlockEntity centerEntity = (VillageCenterBlockEntity) level.m_7702_(center);
+        level.setDayTime(12250);
+        for (int i = 0; i < 260; i++) {
             server.tick();
-        }
-        level.setDayTime(12400);
-        for (int i = 0; i < 110; i++) {
-            server.tick();
+            if (centerEntity.isScanning()) {
+                Thread.sleep(50);
+            }
         }
 
         System.out.println("== Village data");
@@ -81,15 +84,14 @@ public class ExampleServer {
             }
         }
         System.out.println("== Village center storage");
-        Container storage = (Container) level.m_7702_(center);
-        for (int slot = 0; slot < storage.m_6643_(); slot++) {
-            ItemStack stack = storage.m_8020_(slot);
+        for (int slot = 0; slot < centerEntity.m_6643_(); slot++) {
+            ItemStack stack = centerEntity.m_8020_(slot);
             if (!stack.m_41619_()) {
                 System.out.println("slot " + slot + ": " + stack.m_41613_() + " x " + ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
             }
         }
         System.out.println("== Chat of " + player.getScoreboardName());
-        player.getMessages().forEach(System.out::println);
+        System.out.println(player.getMessages().isEmpty() ? "(no messages)" : String.join("\n", player.getMessages()));
         server.stop();
     }
 

@@ -25,14 +25,14 @@ public class GVScanner
   private final ExecutorService executor;
   private final String name;
 
-  public static GVScanner get(String className, int threadCount)
+  public static synchronized GVScanner get(String className, int threadCount)
   {
     // The thread count only matters on first creation; later calls with the same name get the
     // existing pool whatever count they pass.
     return scanners.computeIfAbsent(className, name -> new GVScanner(name, threadCount));
   }
 
-  public static void shutdownScanners()
+  public static synchronized void shutdownScanners()
   {
     // Each pool is shut down on its own thread so one slow pool does not delay the others or the
     // caller.

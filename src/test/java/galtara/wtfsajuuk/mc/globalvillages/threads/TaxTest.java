@@ -1,6 +1,7 @@
 package galtara.wtfsajuuk.mc.globalvillages.threads;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -101,7 +102,7 @@ class TaxTest {
             Thread.sleep(5);
             server.tick();
         }
-        assertTrue(!center.isScanning(), "block scan finished");
+        assertFalse(center.isScanning(), "block scan finished");
     }
 
     private static void tickToNightfall(MinecraftServer server) {
@@ -280,11 +281,11 @@ class TaxTest {
                     tally(tax(desert).getResultItems()));
 
             // The tanner has no data for level 2: level 2 alone pays nothing, not even its farm.
-            VillageData level2 = with(village("minecraft:plains", 1, 0), TANNER_ID, 2, 1);
+            VillageData level2 = with(village("minecraft:plains", 2, 1), TANNER_ID, 2, 1);
             level2.getFarmland().addFarmlandBlock("minecraft:carrots", 8);
             assertEquals(Map.of(), tally(tax(level2).getResultItems()));
             // With a level 1 tanner: its tax alone, and the farm once for both (capacity 3 + 3 of 8 carrots).
-            with(level2, TANNER_ID, 1, 1).setNumberOfBeds(2);
+            with(level2, TANNER_ID, 1, 1);
             assertEquals(Map.of("minecraft:emerald", 2, "minecraft:leather", 8, "minecraft:wheat", 8, "minecraft:carrot", 4 + 6),
                     tally(tax(level2).getResultItems()));
         } finally {
