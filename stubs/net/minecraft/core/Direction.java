@@ -11,9 +11,6 @@ public enum Direction {
     WEST(-1, 0, 0),
     EAST(1, 0, 0);
 
-    /** Horizontal directions by their 2D value, turning clockwise from south as a yaw grows. */
-    private static final Direction[] BY_2D = { SOUTH, WEST, NORTH, EAST };
-
     private final int stepX;
     private final int stepY;
     private final int stepZ;
@@ -46,11 +43,6 @@ public enum Direction {
             case WEST -> EAST;
             case EAST -> WEST;
         };
-    }
-
-    /** The horizontal direction a yaw (degrees, 0 = south, 90 = west) points to. */
-    public static Direction fromYRot(double yRot) {
-        return BY_2D[(int) Math.floor(yRot / 90.0 + 0.5) & 3];
     }
 
     public String getName() {

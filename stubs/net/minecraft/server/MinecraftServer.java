@@ -109,7 +109,7 @@ public class MinecraftServer extends BlockableEventLoop<Runnable> {
     public void stop() {
         MinecraftForge.EVENT_BUS.post(new LevelEvent.Save(overworld));
         overworld.save(worldDir.resolve(LEVEL_FILE));
-        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent());
         ServerLifecycleHooks.setCurrentServer(null);
     }
 

@@ -179,7 +179,7 @@ public final class ModLoader {
                 } else {
                     config.getSpec().setConfig(null);
                 }
-                post(mod, new ModConfigEvent.Loading(config));
+                post(mod, new ModConfigEvent.Loading());
             }
         }
     }

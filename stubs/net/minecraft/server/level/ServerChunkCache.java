@@ -8,7 +8,6 @@ import net.minecraft.world.level.ChunkPos;
 /** A level's chunks: all are always loaded here, so region tickets are only counted. */
 public class ServerChunkCache {
     private final AtomicInteger ticketsHeld = new AtomicInteger();
-    private final AtomicInteger ticketsAdded = new AtomicInteger();
 
     /** hasChunk: always loaded. */
     public boolean m_5563_(int chunkX, int chunkZ) {
@@ -18,7 +17,6 @@ public class ServerChunkCache {
     /** addRegionTicket */
     public <T> void m_8387_(TicketType<T> type, ChunkPos pos, int distance, T value) {
         ticketsHeld.incrementAndGet();
-        ticketsAdded.incrementAndGet();
     }
 
     /** removeRegionTicket */
@@ -29,10 +27,5 @@ public class ServerChunkCache {
     /** Stand-in: the region tickets added and not yet removed. */
     public int getTicketCount() {
         return ticketsHeld.get();
-    }
-
-    /** Stand-in: every region ticket ever added. */
-    public int getTicketsAdded() {
-        return ticketsAdded.get();
     }
 }

@@ -72,18 +72,8 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** Pitch in degrees, positive looking down. */
-    public float getXRot() {
-        return xRot;
-    }
-
     public void setXRot(float xRot) {
         this.xRot = xRot;
-    }
-
-    /** Yaw in degrees: 0 looks south (+z), 90 west (-x), 180 north, 270 east. */
-    public float getYRot() {
-        return yRot;
     }
 
     public void setYRot(float yRot) {
@@ -136,10 +126,4 @@ public abstract class Entity {
         return false;
     }
 
-    /** Takes the entity out of its level. */
-    public void discard() {
-        if (level != null) {
-            level.removeEntity(this);
-        }
-    }
 }

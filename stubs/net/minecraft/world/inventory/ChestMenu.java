@@ -36,10 +36,6 @@ public class ChestMenu extends AbstractContainerMenu {
         return new ChestMenu(MenuType.GENERIC_9x6, id, playerInventory, container, 6);
     }
 
-    public Container getContainer() {
-        return container;
-    }
-
     @Override
     public boolean m_6875_(Player player) {
         return container.m_6542_(player);

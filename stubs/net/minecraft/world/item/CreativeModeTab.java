@@ -10,26 +10,16 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
-    private ItemStack iconItemStack;
     private List<ItemStack> displayItems;
 
     private CreativeModeTab(Builder builder) {
-        this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
     }
 
     /** Forge */
     public static Builder builder() {
         return new Builder();
-    }
-
-    public ItemStack getIconItem() {
-        if (iconItemStack == null) {
-            iconItemStack = iconGenerator.get();
-        }
-        return iconItemStack;
     }
 
     /** The stacks the tab's generator accepted, in order; the generator runs on the first call. */
@@ -43,7 +33,6 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {
         };
 
@@ -53,9 +42,8 @@ public class CreativeModeTab {
             return this;
         }
 
-        /** icon */
+        /** icon: drawn on the creative screen, which the stand-in has none of. */
         public Builder m_257737_(Supplier<ItemStack> icon) {
-            this.iconGenerator = icon;
             return this;
         }
 

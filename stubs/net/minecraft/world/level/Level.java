@@ -126,16 +126,6 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
-    /** Takes the entity out of this level. */
-    public void removeEntity(Entity entity) {
-        entities.remove(entity);
-    }
-
-    /** Every entity of this level. */
-    public List<Entity> getAllEntities() {
-        return List.copyOf(entities);
-    }
-
     /** getEntities: the entities other than except whose position is inside the box. */
     public List<Entity> m_45933_(@Nullable Entity except, AABB box) {
         List<Entity> found = new ArrayList<>();

@@ -1,22 +1,6 @@
 // Stand-in for Minecraft 1.20.1 net.minecraft.world.phys.HitResult
 package net.minecraft.world.phys;
 
+/** What a ray hit. */
 public abstract class HitResult {
-    protected final Vec3 location;
-
-    protected HitResult(Vec3 location) {
-        this.location = location;
-    }
-
-    public abstract Type getType();
-
-    public Vec3 getLocation() {
-        return location;
-    }
-
-    public enum Type {
-        MISS,
-        BLOCK,
-        ENTITY
-    }
 }

@@ -27,10 +27,6 @@ public final class VillagerData {
         return level;
     }
 
-    public VillagerData setProfession(VillagerProfession profession) {
-        return new VillagerData(type, profession, level);
-    }
-
     public VillagerData setLevel(int level) {
         return new VillagerData(type, profession, level);
     }
