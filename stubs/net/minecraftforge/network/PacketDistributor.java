@@ -12,7 +12,7 @@ import net.minecraft.world.level.chunk.LevelChunk;
 public class PacketDistributor<T> {
     /** The players tracking the chunk: here every player in the chunk's level (chunks are always loaded). */
     public static final PacketDistributor<LevelChunk> TRACKING_CHUNK =
-            new PacketDistributor<>((chunk, player) -> player.level() == chunk.getLevel());
+            new PacketDistributor<>((chunk, player) -> player.m_9236_() == chunk.getLevel());
 
     private final BiPredicate<T, Player> reaches;
 

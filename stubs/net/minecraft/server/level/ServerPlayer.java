@@ -31,7 +31,7 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel serverLevel() {
-        return (ServerLevel) level();
+        return (ServerLevel) m_9236_();
     }
 
     /** sendSystemMessage: kept (see getMessages) and printed. */
@@ -73,7 +73,7 @@ public class ServerPlayer extends Player {
         if (stack.m_41619_()) {
             return InteractionResult.PASS;
         }
-        InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(level(), this, hand);
+        InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(m_9236_(), this, hand);
         if (result.getObject() != stack) {
             setItemInHand(hand, result.getObject());
         }

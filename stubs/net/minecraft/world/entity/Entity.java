@@ -34,7 +34,8 @@ public abstract class Entity {
         return type;
     }
 
-    public Level level() {
+    /** level */
+    public Level m_9236_() {
         return level;
     }
 

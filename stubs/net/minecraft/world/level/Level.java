@@ -117,7 +117,7 @@ public abstract class Level implements BlockGetter {
 
     /** Keeps the entity in this level (and makes this its level). */
     public boolean addFreshEntity(Entity entity) {
-        if (entity.level() != this) {
+        if (entity.m_9236_() != this) {
             entity.setLevel(this);
         }
         if (!entities.contains(entity)) {

@@ -17,10 +17,11 @@ public class Inventory implements Container {
     public final NonNullList<ItemStack> offhand = NonNullList.m_122780_(1, ItemStack.f_41583_);
     /** The selected hotbar slot, 0 to 8. */
     public int selected;
-    public final Player player;
+    /** player */
+    public final Player f_35978_;
 
     public Inventory(Player player) {
-        this.player = player;
+        this.f_35978_ = player;
     }
 
     public ItemStack getSelected() {
@@ -114,7 +115,7 @@ public class Inventory implements Container {
 
     @Override
     public boolean m_6542_(Player player) {
-        return player == this.player;
+        return player == this.f_35978_;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class UseOnContext {
     private final ItemStack itemStack;
 
     public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) {
-        this(player.level(), player, hand, player.m_21120_(hand), hitResult);
+        this(player.m_9236_(), player, hand, player.m_21120_(hand), hitResult);
     }
 
     public UseOnContext(Level level, @Nullable Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {

@@ -25,7 +25,7 @@ public class TradeConfigContainer extends AbstractContainerMenu {
 		this.pos = data.m_130135_();
 		// Null when the block at the position is no longer a market, e.g. broken before the
 		// client built its menu.
-		BlockEntity entity = playerInventory.player.level().m_7702_(this.pos);
+		BlockEntity entity = playerInventory.f_35978_.m_9236_().m_7702_(this.pos);
 		this.blockEntity = entity instanceof MarketBlockEntity market ? market : null;
 	}
 
