@@ -1,5 +1,6 @@
 package galtara.wtfsajuuk.mc.globalvillages;
 
+import static galtara.wtfsajuuk.mc.globalvillages.GVTestWorld.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
@@ -69,9 +69,8 @@ class LoadingTest {
     @Test
     void configFileReachesConfigAndBadValuesFallBack() throws IOException {
         Path runDir = tempDir.resolve("run1");
-        writeConfig(runDir, "villageCurrency = \"minecraft:diamond\"", "villageScanInterval = 7",
+        MinecraftServer server = start(runDir, "villageCurrency = \"minecraft:diamond\"", "villageScanInterval = 7",
                 "villageSize = 9999", "route_node_min_distance = 12", "route_node_max_distance = 40");
-        MinecraftServer server = MinecraftServer.start(runDir);
         assertSame(Items.DIAMOND, Config.villageCurrency);
         // the tax currency is taken from the config on the datapack reload
         assertEquals("minecraft:diamond", RewardItems.getCurrancyInstance().getItem());
@@ -82,8 +81,7 @@ class LoadingTest {
         server.stop();
 
         runDir = tempDir.resolve("run2");
-        writeConfig(runDir, "villageCurrency = \"nosuchmod:coin\"");
-        server = MinecraftServer.start(runDir);
+        server = start(runDir, "villageCurrency = \"nosuchmod:coin\"");
         assertSame(Items.EMERALD, Config.villageCurrency);
         assertEquals("minecraft:emerald", RewardItems.getCurrancyInstance().getItem());
         assertEquals(120, Config.villageScanInterval);
@@ -141,14 +139,5 @@ class LoadingTest {
     private static Set<String> modIds(IForgeRegistry<?> registry) {
         return registry.getKeys().stream().filter(key -> key.m_135827_().equals(GlobalVillagesMod.MOD_ID))
                 .map(ResourceLocation::m_135815_).collect(Collectors.toSet());
-    }
-
-    private static void writeConfig(Path runDir, String... lines) throws IOException {
-        write(runDir.resolve("config/globalvillages-common.toml"), String.join("\n", lines) + "\n");
-    }
-
-    private static void write(Path file, String text) throws IOException {
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, text);
     }
 }

@@ -1,5 +1,6 @@
 package galtara.wtfsajuuk.mc.globalvillages.block;
 
+import static galtara.wtfsajuuk.mc.globalvillages.GVTestWorld.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -8,26 +9,20 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 import org.junit.jupiter.api.AfterEach;
@@ -67,7 +62,7 @@ class MarketBlockTest {
 
     @Test
     void placingALandMarketplaceInTheOwnersVillageLinksItAndSavesTheFile() throws IOException {
-        MinecraftServer server = start(tempDir);
+        MinecraftServer server = start(tempDir, VILLAGE_CONFIG);
         ServerPlayer alice = join(server, "Alice");
         BlockPos center = new BlockPos(0, 64, 0);
         String villageId = placeVillage(alice, center);
@@ -88,7 +83,7 @@ class MarketBlockTest {
 
     @Test
     void placementIsRefusedOutsideInAnotherOwnersVillageAndForASecondOne() throws IOException {
-        MinecraftServer server = start(tempDir);
+        MinecraftServer server = start(tempDir, VILLAGE_CONFIG);
         ServerLevel level = server.overworld();
         ServerPlayer alice = join(server, "Alice");
         ServerPlayer bob = join(server, "Bob");
@@ -120,7 +115,7 @@ class MarketBlockTest {
 
     @Test
     void usingItOpensTheTradeConfigMenuForItsPosition() throws IOException {
-        MinecraftServer server = start(tempDir);
+        MinecraftServer server = start(tempDir, VILLAGE_CONFIG);
         ServerPlayer alice = join(server, "Alice");
         BlockPos center = new BlockPos(2000, 64, 0);
         placeVillage(alice, center);
@@ -137,7 +132,7 @@ class MarketBlockTest {
 
     @Test
     void breakingItFreesTheSlotForADocksAndASecondMarketplace() throws IOException {
-        MinecraftServer server = start(tempDir);
+        MinecraftServer server = start(tempDir, VILLAGE_CONFIG);
         ServerLevel level = server.overworld();
         ServerPlayer alice = join(server, "Alice");
         BlockPos center = new BlockPos(3000, 64, 0);
@@ -168,7 +163,7 @@ class MarketBlockTest {
 
     @Test
     void itsBlockEntityKeepsTheVillageIdAcrossASaveAndLoad() throws IOException {
-        MinecraftServer server = start(tempDir);
+        MinecraftServer server = start(tempDir, VILLAGE_CONFIG);
         ServerPlayer alice = join(server, "Alice");
         BlockPos center = new BlockPos(4000, 64, 0);
         String villageId = placeVillage(alice, center);
@@ -176,7 +171,7 @@ class MarketBlockTest {
         place(alice, GVItems.LAND_MARKET_PLACE.get(), market);
         server.stop();
 
-        server = start(tempDir);
+        server = start(tempDir, VILLAGE_CONFIG);
         MarketBlockEntity entity = assertInstanceOf(LandMarketplaceBlockEntity.class,
                 server.overworld().m_7702_(market));
         assertEquals(villageId, entity.getVillageCenterId());
@@ -186,20 +181,6 @@ class MarketBlockTest {
         assertTrue(join(server, "Alice").destroyBlock(market));
         assertNull(villageData(villageId).getLandMarketPlace());
         assertNull(filePos(tempDir, villageId, "landMarketPlace"));
-    }
-
-    private static MinecraftServer start(Path runDir) throws IOException {
-        Path config = runDir.resolve("config");
-        Files.createDirectories(config);
-        Files.writeString(config.resolve("globalvillages-common.toml"), "villageSize = 8\nvillageBufferSize = 4\n"
-                + "villageScanInterval = 5\nvillageEntityScanInterval = 5\n");
-        return MinecraftServer.start(runDir);
-    }
-
-    private static ServerPlayer join(MinecraftServer server, String name) {
-        ServerPlayer player = new ServerPlayer(server, server.overworld(), name);
-        server.m_6846_().placeNewPlayer(player);
-        return player;
     }
 
     /** The player places a village center there and gets its village id. */
@@ -213,13 +194,7 @@ class MarketBlockTest {
         BlockPos ground = pos.m_7495_();
         player.serverLevel().m_46597_(ground, Blocks.STONE.defaultBlockState());
         player.setPos(pos.m_123341_() + 2.5, pos.m_123342_(), pos.m_123343_() + 0.5);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
-        return player.useItemOn(InteractionHand.MAIN_HAND, hitTop(ground));
-    }
-
-    private static BlockHitResult hitTop(BlockPos pos) {
-        return new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5),
-                Direction.UP, pos, false);
+        return use(player, item, ground);
     }
 
     private static VillageData villageData(String villageId) {
@@ -227,9 +202,8 @@ class MarketBlockTest {
     }
 
     /** The position stored under that key in the village's file, null when it has none. */
-    private static BlockPos filePos(Path runDir, String villageId, String key) throws IOException {
-        Path file = runDir.resolve("world/global_villages/village_data/minecraft/overworld/" + villageId + ".json");
-        JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+    private static BlockPos filePos(Path runDir, String villageId, String key) {
+        JsonObject json = json(villagePath(runDir.resolve("world"), villageId));
         if (!json.has(key) || json.get(key).isJsonNull()) {
             return null;
         }

@@ -1,5 +1,6 @@
 package galtara.wtfsajuuk.mc.globalvillages.block;
 
+import static galtara.wtfsajuuk.mc.globalvillages.GVTestWorld.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -22,28 +23,22 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.Villager;
-import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.entity.npc.VillagerProfession;
-import net.minecraft.world.entity.npc.VillagerType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.trading.MerchantOffers;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
+import galtara.wtfsajuuk.mc.globalvillages.GVTestWorld;
 import galtara.wtfsajuuk.mc.globalvillages.block.entity.VillageCenterBlockEntity;
 import galtara.wtfsajuuk.mc.globalvillages.registries.GVBlocks;
 import galtara.wtfsajuuk.mc.globalvillages.registries.GVItems;
@@ -55,14 +50,7 @@ import galtara.wtfsajuuk.mc.globalvillages.savedata.VillageDataManager;
  * every 5 s (100 ticks). Each test builds at its own x, since the mod's statics outlive a server.
  */
 class VillageCenterTest {
-    private static final String CONFIG = """
-            villageSize = 8
-            villageBufferSize = 4
-            villageScanInterval = 5
-            villageEntityScanInterval = 5
-            villageCurrency = "minecraft:diamond"
-            tradeMaxUses = 4
-            """;
+    private static final String[] CONFIG = { VILLAGE_CONFIG, "villageCurrency = \"minecraft:diamond\"", "tradeMaxUses = 4" };
 
     @TempDir
     Path tmp;
@@ -77,10 +65,10 @@ class VillageCenterTest {
 
     @Test
     void placingMakesTheOwnersVillageAndRefusesOnesTooClose() throws IOException {
-        start(tmp);
-        ServerPlayer owner = join("Owner", 0, 64, -3);
+        server = start(tmp, CONFIG);
+        ServerPlayer owner = join(server, "Owner", 0, 64, -3);
         BlockPos pos = new BlockPos(0, 64, 0);
-        place(owner, GVItems.VILLAGE_CENTER.get(), pos);
+        use(owner, GVItems.VILLAGE_CENTER.get(), pos);
 
         VillageCenterBlockEntity center = (VillageCenterBlockEntity) level().m_7702_(pos);
         assertEquals(owner.m_20148_(), center.getOwner());
@@ -93,8 +81,8 @@ class VillageCenterTest {
 
         // 20 apart: within 2 * 8 + 4 of the village; 25 apart: past that, but inside the route
         // graph's 30-block node spacing.
-        place(owner, GVItems.VILLAGE_CENTER.get(), new BlockPos(20, 64, 0));
-        place(owner, GVItems.VILLAGE_CENTER.get(), new BlockPos(0, 64, 25));
+        use(owner, GVItems.VILLAGE_CENTER.get(), new BlockPos(20, 64, 0));
+        use(owner, GVItems.VILLAGE_CENTER.get(), new BlockPos(0, 64, 25));
         assertEquals(List.of("You cant place a village center here there is another village center to close by!",
                 "Node is too close to existing nodes."), owner.getMessages());
         assertTrue(level().m_8055_(new BlockPos(20, 64, 0)).m_60795_());
@@ -107,11 +95,11 @@ class VillageCenterTest {
 
     @Test
     void onlyTheOwnerOrAnOperatorBreaksIt() throws IOException {
-        start(tmp);
-        ServerPlayer owner = join("Owner", 1000, 64, -3);
-        ServerPlayer stranger = join("Stranger", 1000, 64, 3);
+        server = start(tmp, CONFIG);
+        ServerPlayer owner = join(server, "Owner", 1000, 64, -3);
+        ServerPlayer stranger = join(server, "Stranger", 1000, 64, 3);
         BlockPos pos = new BlockPos(1000, 64, 0);
-        place(owner, GVItems.VILLAGE_CENTER.get(), pos);
+        use(owner, GVItems.VILLAGE_CENTER.get(), pos);
         String id = ((VillageCenterBlockEntity) level().m_7702_(pos)).getStringId();
 
         assertFalse(stranger.destroyBlock(pos));
@@ -128,7 +116,7 @@ class VillageCenterTest {
         assertEquals(1, count(owner, GVItems.VILLAGE_CENTER.get()));
 
         BlockPos second = new BlockPos(1100, 64, 0);
-        place(owner, GVItems.VILLAGE_CENTER.get(), second);
+        use(owner, GVItems.VILLAGE_CENTER.get(), second);
         stranger.setPermissionLevel(4);
         assertTrue(stranger.destroyBlock(second));
         assertTrue(level().m_8055_(second).m_60795_());
@@ -137,12 +125,12 @@ class VillageCenterTest {
 
     @Test
     void entityScanCountsVillagersAndEntitiesAndSwitchesTheCurrency() throws IOException {
-        start(tmp);
-        ServerPlayer owner = join("Owner", 2000, 64, -3);
+        server = start(tmp, CONFIG);
+        ServerPlayer owner = join(server, "Owner", 2000, 64, -3);
         BlockPos pos = new BlockPos(2000, 64, 0);
-        place(owner, GVItems.VILLAGE_CENTER.get(), pos);
-        place(owner, Items.CHEST, pos.m_7918_(3, 0, 0));
-        place(owner, Items.CHEST, pos.m_7918_(7, 0, 0)); // past 5 blocks: not village storage
+        use(owner, GVItems.VILLAGE_CENTER.get(), pos);
+        use(owner, Items.CHEST, pos.m_7918_(3, 0, 0));
+        use(owner, Items.CHEST, pos.m_7918_(7, 0, 0)); // past 5 blocks: not village storage
 
         MerchantOffer sellWheat = new MerchantOffer(new ItemStack(Items.WHEAT, 20), ItemStack.f_41583_,
                 new ItemStack(Items.EMERALD), 5, 16, 2, 0.05f, 0);
@@ -184,22 +172,22 @@ class VillageCenterTest {
 
     @Test
     void blockScanCountsBedsDoorsAndCropsOnTheServerThread() throws IOException {
-        start(tmp);
-        ServerPlayer owner = join("Owner", 3000, 64, -3);
+        server = start(tmp, CONFIG);
+        ServerPlayer owner = join(server, "Owner", 3000, 64, -3);
         BlockPos pos = new BlockPos(3000, 64, 0);
-        place(owner, GVItems.VILLAGE_CENTER.get(), pos);
+        use(owner, GVItems.VILLAGE_CENTER.get(), pos);
         owner.setYRot(-90); // looking east: the bed's head goes to +x
-        place(owner, Items.RED_BED, new BlockPos(3002, 64, 0));
-        place(owner, Items.OAK_DOOR, new BlockPos(2998, 64, 2));
+        use(owner, Items.RED_BED, new BlockPos(3002, 64, 0));
+        use(owner, Items.OAK_DOOR, new BlockPos(2998, 64, 2));
         for (int x = 3000; x <= 3002; x++) {
-            place(owner, Items.FARMLAND, new BlockPos(x, 63, 3));
+            use(owner, Items.FARMLAND, new BlockPos(x, 63, 3));
         }
-        place(owner, Items.WHEAT_SEEDS, new BlockPos(3000, 64, 3));
-        place(owner, Items.CARROT, new BlockPos(3001, 64, 3));
-        place(owner, Items.SWEET_BERRIES, new BlockPos(3002, 64, 3)); // a bush on farmland counts once
-        place(owner, Items.GRASS_BLOCK, new BlockPos(3004, 63, -2));
-        place(owner, Items.SWEET_BERRIES, new BlockPos(3004, 64, -2));
-        place(owner, Items.RED_BED, new BlockPos(3010, 64, 0)); // outside the village
+        use(owner, Items.WHEAT_SEEDS, new BlockPos(3000, 64, 3));
+        use(owner, Items.CARROT, new BlockPos(3001, 64, 3));
+        use(owner, Items.SWEET_BERRIES, new BlockPos(3002, 64, 3)); // a bush on farmland counts once
+        use(owner, Items.GRASS_BLOCK, new BlockPos(3004, 63, -2));
+        use(owner, Items.SWEET_BERRIES, new BlockPos(3004, 64, -2));
+        use(owner, Items.RED_BED, new BlockPos(3010, 64, 0)); // outside the village
 
         String id = ((VillageCenterBlockEntity) level().m_7702_(pos)).getStringId();
         tickUntil(() -> json(villageFile(id)).get("numberOfBlocks").getAsInt() > 0);
@@ -216,13 +204,13 @@ class VillageCenterTest {
     @Test
     void restartKeepsTheVillageCenterAndDropsOneWhoseCenterIsGone() throws IOException {
         Path runDir = tmp.resolve("run");
-        start(runDir);
-        ServerPlayer owner = join("Owner", 4000, 64, -3);
+        server = start(runDir, CONFIG);
+        ServerPlayer owner = join(server, "Owner", 4000, 64, -3);
         BlockPos kept = new BlockPos(4000, 64, 0);
         BlockPos gone = new BlockPos(4100, 64, 0);
-        place(owner, GVItems.VILLAGE_CENTER.get(), kept);
-        place(owner, GVItems.VILLAGE_CENTER.get(), gone);
-        place(owner, Items.CHEST, kept.m_7918_(0, 0, 2));
+        use(owner, GVItems.VILLAGE_CENTER.get(), kept);
+        use(owner, GVItems.VILLAGE_CENTER.get(), gone);
+        use(owner, Items.CHEST, kept.m_7918_(0, 0, 2));
         ((Container) level().m_7702_(kept.m_7918_(0, 0, 2))).m_6836_(0, new ItemStack(Items.WHEAT, 7));
         VillageCenterBlockEntity center = (VillageCenterBlockEntity) level().m_7702_(kept);
         center.m_6836_(0, new ItemStack(Items.DIAMOND, 5));
@@ -237,7 +225,7 @@ class VillageCenterTest {
         level().m_46597_(gone, Blocks.f_50016_.defaultBlockState());
         server.stop();
         Files.writeString(villageFile(goneId), goneFile);
-        start(runDir);
+        server = start(runDir, CONFIG);
 
         VillageCenterBlockEntity loaded = (VillageCenterBlockEntity) level().m_7702_(kept);
         assertNotSame(center, loaded);
@@ -252,36 +240,15 @@ class VillageCenterTest {
         assertFalse(Files.exists(villageFile(goneId)));
     }
 
-    private void start(Path runDir) throws IOException {
-        Files.createDirectories(runDir.resolve("config"));
-        Files.writeString(runDir.resolve("config/globalvillages-common.toml"), CONFIG);
-        server = MinecraftServer.start(runDir);
-    }
-
     private ServerLevel level() {
         return server.overworld();
     }
 
-    private ServerPlayer join(String name, double x, double y, double z) {
-        ServerPlayer player = new ServerPlayer(server, level(), name);
-        player.setPos(x + 0.5, y, z + 0.5);
-        server.m_6846_().placeNewPlayer(player);
-        return player;
-    }
-
-    /** The player takes one item in hand and clicks the (air) position with it. */
-    private static void place(ServerPlayer player, ItemLike item, BlockPos pos) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
-        player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5), Direction.UP, pos, false));
-    }
-
     private Villager villager(VillagerProfession profession, int level, int x, int z, MerchantOffer... offers) {
-        Villager villager = new Villager(EntityType.VILLAGER, level());
-        villager.setVillagerData(new VillagerData(VillagerType.PLAINS, profession, level));
+        Villager villager = GVTestWorld.villager(level(), profession, level);
         villager.m_35476_(new MerchantOffers());
         villager.m_6616_().addAll(List.of(offers));
-        villager.setPos(x + 0.5, 64, z + 0.5);
-        level().addFreshEntity(villager);
+        spawn(level(), villager, new BlockPos(x, 64, z));
         return villager;
     }
 
@@ -298,28 +265,11 @@ class VillageCenterTest {
         assertTrue(condition.getAsBoolean(), "not reached in 400 ticks");
     }
 
-    private static int count(ServerPlayer player, ItemLike item) {
-        return player.m_150109_().items.stream().filter(s -> s.m_150930_(item.asItem())).mapToInt(ItemStack::m_41613_).sum();
-    }
-
-    private Path worldDir() {
-        return server.m_129843_(net.minecraft.world.level.storage.LevelResource.f_78182_);
-    }
-
     private Path villageFile(String id) {
-        return worldDir().resolve("global_villages/village_data/minecraft/overworld/" + id + ".json");
+        return villagePath(worldDir(server), id);
     }
 
     private boolean graphHasNode(String type, String nodeId) {
-        Path file = worldDir().resolve("global_villages/route_data/minecraft/overworld/" + type + "_route_graph.json");
-        return json(file).getAsJsonObject("nodes").has(nodeId);
-    }
-
-    private static JsonObject json(Path file) {
-        try {
-            return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        return routeNodes(server, type).has(nodeId);
     }
 }

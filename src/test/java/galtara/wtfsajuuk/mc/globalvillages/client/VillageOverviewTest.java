@@ -1,5 +1,6 @@
 package galtara.wtfsajuuk.mc.globalvillages.client;
 
+import static galtara.wtfsajuuk.mc.globalvillages.GVTestWorld.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -7,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -18,24 +18,18 @@ import org.junit.jupiter.api.io.TempDir;
 import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.npc.Villager;
-import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.entity.npc.VillagerProfession;
-import net.minecraft.world.entity.npc.VillagerType;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkEvent;
 
 import galtara.wtfsajuuk.mc.globalvillages.block.entity.VillageCenterBlockEntity;
@@ -56,7 +50,7 @@ class VillageOverviewTest {
 
     @Test
     void ownerCrouchingOpensTheCenterStorageAndAStrangerGetsNoMenu() throws Exception {
-        MinecraftServer server = start(tempDir.resolve("storage"));
+        MinecraftServer server = start(tempDir.resolve("storage"), VILLAGE_CONFIG);
         try {
             ServerPlayer owner = join(server, "Owner");
             BlockPos center = new BlockPos(0, 64, 0);
@@ -64,7 +58,7 @@ class VillageOverviewTest {
             villageCenter.addItem(new ItemStack(Items.DIAMOND, 5));
 
             owner.setShiftKeyDown(true);
-            owner.useItemOn(InteractionHand.MAIN_HAND, hit(center));
+            owner.useItemOn(InteractionHand.MAIN_HAND, hitTop(center));
             AbstractContainerMenu menu = owner.containerMenu;
             List<Slot> storageSlots = menu.slots.stream().filter(slot -> slot.container == villageCenter).toList();
             assertEquals(54, storageSlots.size());
@@ -75,7 +69,7 @@ class VillageOverviewTest {
 
             ServerPlayer stranger = join(server, "Stranger");
             stranger.setShiftKeyDown(true);
-            stranger.useItemOn(InteractionHand.MAIN_HAND, hit(center));
+            stranger.useItemOn(InteractionHand.MAIN_HAND, hitTop(center));
             assertNull(stranger.containerMenu);
         } finally {
             server.stop();
@@ -84,7 +78,7 @@ class VillageOverviewTest {
 
     @Test
     void clickOpensTheOverviewShowingTheScannedVillage() throws Exception {
-        MinecraftServer server = start(tempDir.resolve("overview"));
+        MinecraftServer server = start(tempDir.resolve("overview"), VILLAGE_CONFIG);
         try {
             ServerLevel level = server.overworld();
             ServerPlayer owner = join(server, "Builder");
@@ -94,27 +88,21 @@ class VillageOverviewTest {
             place(owner, Items.RED_BED, center.m_7918_(-2, 0, 0));
             place(owner, Items.OAK_DOOR, center.m_7918_(0, 0, 3));
             for (int i = 0; i < 3; i++) {
-                Villager villager = new Villager(EntityType.VILLAGER, level);
-                villager.setVillagerData(new VillagerData(VillagerType.PLAINS, VillagerProfession.FARMER, 1));
+                Villager villager = villager(level, VillagerProfession.FARMER, 1);
                 villager.setPos(center.m_123341_() + i, center.m_123342_(), center.m_123343_() + 1);
                 level.addFreshEntity(villager);
             }
 
             // At game time 100 the entity scan has run and the block scan is still pending.
-            while (level.m_46467_() < 100) {
-                server.tick();
-            }
-            owner.useItemOn(InteractionHand.MAIN_HAND, hit(center));
+            tickTo(server, 100);
+            owner.useItemOn(InteractionHand.MAIN_HAND, hitTop(center));
             assertInstanceOf(VillageCenterContainerScreen.class, Minecraft.m_91087_().f_91080_);
             List<String> scanning = Minecraft.m_91087_().renderScreen().drawnStrings();
             assertTrue(scanning.contains("Scanning..."), scanning.toString());
             assertTrue(scanning.contains("Villagers: 3"), scanning.toString());
 
-            for (int i = 0; i < 90 && villageCenter.isScanning(); i++) {
-                Thread.sleep(20);
-                server.tick();
-            }
-            owner.useItemOn(InteractionHand.MAIN_HAND, hit(center));
+            awaitScan(server, villageCenter, 90, 20);
+            owner.useItemOn(InteractionHand.MAIN_HAND, hitTop(center));
             List<String> drawn = Minecraft.m_91087_().renderScreen().drawnStrings();
             assertFalse(drawn.contains("Scanning..."), drawn.toString());
             assertTrue(drawn.contains("Village Center"), drawn.toString());
@@ -129,12 +117,12 @@ class VillageOverviewTest {
 
     @Test
     void syncPacketRoundTripsTheDataAndSendsNoDataAsNoneWithScanningOff() throws Exception {
-        MinecraftServer server = start(tempDir.resolve("packet"));
+        MinecraftServer server = start(tempDir.resolve("packet"), VILLAGE_CONFIG);
         try {
             ServerPlayer owner = join(server, "Reader");
             BlockPos center = new BlockPos(200, 64, 0);
             placeCenter(owner, center);
-            owner.useItemOn(InteractionHand.MAIN_HAND, hit(center));
+            owner.useItemOn(InteractionHand.MAIN_HAND, hitTop(center));
 
             VillageData data = new VillageData("village-1", owner.m_20149_(), new BlockPos(7, 8, 9));
             data.setName("Riverside");
@@ -171,32 +159,13 @@ class VillageOverviewTest {
         return Minecraft.m_91087_().renderScreen().drawnStrings();
     }
 
-    private static MinecraftServer start(Path runDir) throws Exception {
-        Path config = Files.createDirectories(runDir.resolve("config"));
-        Files.writeString(config.resolve("globalvillages-common.toml"),
-                "villageSize = 8\nvillageBufferSize = 4\nvillageScanInterval = 5\nvillageEntityScanInterval = 5\n");
-        return MinecraftServer.start(runDir);
-    }
-
-    private static ServerPlayer join(MinecraftServer server, String name) {
-        ServerPlayer player = new ServerPlayer(server, server.overworld(), name);
-        server.m_6846_().placeNewPlayer(player);
-        return player;
-    }
-
     private static VillageCenterBlockEntity placeCenter(ServerPlayer owner, BlockPos pos) {
         place(owner, GVItems.VILLAGE_CENTER.get(), pos);
         return (VillageCenterBlockEntity) owner.serverLevel().m_7702_(pos);
     }
 
     private static void place(ServerPlayer player, ItemLike item, BlockPos pos) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
-        player.useItemOn(InteractionHand.MAIN_HAND, hit(pos));
+        use(player, item, pos);
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-    }
-
-    private static BlockHitResult hit(BlockPos pos) {
-        return new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5),
-                Direction.UP, pos, false);
     }
 }

@@ -1,10 +1,10 @@
 package galtara.wtfsajuuk.mc.globalvillages.item;
 
+import static galtara.wtfsajuuk.mc.globalvillages.GVTestWorld.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.List;
@@ -12,7 +12,6 @@ import java.util.Set;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -21,7 +20,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -29,9 +27,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
+import galtara.wtfsajuuk.mc.globalvillages.GVTestWorld;
 import galtara.wtfsajuuk.mc.globalvillages.block.LandRouteNodeBlock;
 import galtara.wtfsajuuk.mc.globalvillages.registries.GVBlocks;
 import galtara.wtfsajuuk.mc.globalvillages.registries.GVItems;
@@ -50,11 +47,8 @@ class RouteToolsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Files.createDirectories(runDir.resolve("config"));
-        Files.writeString(runDir.resolve("config/globalvillages-common.toml"), String.join("\n",
-                "villageSize = 8", "villageBufferSize = 4", "villageScanInterval = 500",
-                "villageEntityScanInterval = 500", "route_node_min_distance = 5", "route_node_max_distance = 15", ""));
-        server = MinecraftServer.start(runDir);
+        server = GVTestWorld.start(runDir, "villageSize = 8", "villageBufferSize = 4", "villageScanInterval = 500",
+                "villageEntityScanInterval = 500", "route_node_min_distance = 5", "route_node_max_distance = 15");
         level = server.overworld();
     }
 
@@ -78,14 +72,14 @@ class RouteToolsTest {
         ServerPlayer player = player("Surveyor", GVItems.LAND_SURVEYORS_STAFF.get());
         player.m_150109_().add(new ItemStack(GVItems.LAND_ROUTE_NODE.get(), 2));
 
-        player.useItemOn(InteractionHand.MAIN_HAND, top(new BlockPos(0, 64, 0)));
+        player.useItemOn(InteractionHand.MAIN_HAND, hitTop(new BlockPos(0, 64, 0)));
         level.m_46597_(new BlockPos(10, 63, 0), Blocks.STONE.defaultBlockState());
         look(player, 10, 64, 90).useItem(InteractionHand.MAIN_HAND);          // node on the stone
         look(player, 10, 65, 90).useItem(InteractionHand.MAIN_HAND);          // select it
         level.m_46597_(new BlockPos(20, 66, 0), Blocks.STONE.defaultBlockState());
         look(player, 20, 63, -90).useItem(InteractionHand.MAIN_HAND);         // node under the ceiling
         look(player, 20, 63, -90).useItem(InteractionHand.MAIN_HAND);         // select it
-        player.useItemOn(InteractionHand.MAIN_HAND, top(new BlockPos(30, 64, 0)));
+        player.useItemOn(InteractionHand.MAIN_HAND, hitTop(new BlockPos(30, 64, 0)));
 
         assertEquals(Set.of("10_64_0"), links("land", "0_64_0"));
         assertEquals(Set.of("0_64_0", "20_65_0"), links("land", "10_64_0"));
@@ -128,14 +122,14 @@ class RouteToolsTest {
         village(200);
         ServerPlayer player = player("Disruptor", GVItems.LAND_SURVEYORS_STAFF.get());
         player.m_150109_().add(new ItemStack(GVItems.LAND_ROUTE_NODE.get(), 1));
-        player.useItemOn(InteractionHand.MAIN_HAND, top(new BlockPos(200, 64, 0)));
+        player.useItemOn(InteractionHand.MAIN_HAND, hitTop(new BlockPos(200, 64, 0)));
         level.m_46597_(new BlockPos(210, 63, 0), Blocks.STONE.defaultBlockState());
         look(player, 210, 64, 90).useItem(InteractionHand.MAIN_HAND);
         assertEquals(Set.of("210_64_0"), links("land", "200_64_0"));
 
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(GVItems.CONNECTION_DISRUPTOR.get()));
         look(player, 210, 65, 90).useItem(InteractionHand.MAIN_HAND);
-        player.useItemOn(InteractionHand.MAIN_HAND, top(new BlockPos(200, 64, 0)));
+        player.useItemOn(InteractionHand.MAIN_HAND, hitTop(new BlockPos(200, 64, 0)));
 
         assertEquals(Set.of(), links("land", "200_64_0"));
         assertEquals(Set.of(), links("land", "210_64_0"));
@@ -146,7 +140,7 @@ class RouteToolsTest {
         village(300);
         ServerPlayer player = player("Breaker", GVItems.LAND_SURVEYORS_STAFF.get());
         player.m_150109_().add(new ItemStack(GVItems.LAND_ROUTE_NODE.get(), 1));
-        player.useItemOn(InteractionHand.MAIN_HAND, top(new BlockPos(300, 64, 0)));
+        player.useItemOn(InteractionHand.MAIN_HAND, hitTop(new BlockPos(300, 64, 0)));
         level.m_46597_(new BlockPos(310, 63, 0), Blocks.STONE.defaultBlockState());
         look(player, 310, 64, 90).useItem(InteractionHand.MAIN_HAND);
         assertEquals(0, count(player, GVItems.LAND_ROUTE_NODE.get()));
@@ -186,7 +180,7 @@ class RouteToolsTest {
                 "You dont have enough route items in your inventory to place a route node."));
         assertTrue(level.m_8055_(new BlockPos(440, 64, 0)).m_60795_());
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(GVItems.LAND_ROUTE_NODE.get()));
-        player.useItemOn(InteractionHand.MAIN_HAND, top(new BlockPos(440, 63, 0)));
+        player.useItemOn(InteractionHand.MAIN_HAND, hitTop(new BlockPos(440, 63, 0)));
         assertTrue(level.m_8055_(new BlockPos(440, 64, 0)).m_60795_());
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(GVItems.LAND_SURVEYORS_STAFF.get()));
         player.m_150109_().add(new ItemStack(GVItems.LAND_ROUTE_NODE.get(), 1));
@@ -198,7 +192,7 @@ class RouteToolsTest {
         // The disruptor refuses a village center as the first node.
         village(480);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(GVItems.CONNECTION_DISRUPTOR.get()));
-        player.useItemOn(InteractionHand.MAIN_HAND, top(new BlockPos(480, 64, 0)));
+        player.useItemOn(InteractionHand.MAIN_HAND, hitTop(new BlockPos(480, 64, 0)));
         assertTrue(player.getMessages().contains(
                 "Please select a route node before selecting a village node to disconnect!"));
     }
@@ -207,7 +201,7 @@ class RouteToolsTest {
     private static void village(int x) {
         ServerPlayer builder = player("Builder" + x, GVItems.VILLAGE_CENTER.get());
         level.m_46597_(new BlockPos(x, 63, 0), Blocks.STONE.defaultBlockState());
-        builder.useItemOn(InteractionHand.MAIN_HAND, top(new BlockPos(x, 63, 0)));
+        builder.useItemOn(InteractionHand.MAIN_HAND, hitTop(new BlockPos(x, 63, 0)));
         assertTrue(level.m_8055_(new BlockPos(x, 64, 0)).m_60713_(GVBlocks.VILLAGE_CENTER.get()));
     }
 
@@ -226,23 +220,11 @@ class RouteToolsTest {
         return player;
     }
 
-    private static BlockHitResult top(BlockPos pos) {
-        return new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5),
-                Direction.UP, pos, false);
+    private static JsonObject graph(String type) {
+        return routeNodes(server, type);
     }
 
-    private static int count(ServerPlayer player, Item item) {
-        return player.m_150109_().items.stream().filter(s -> !s.m_41619_() && s.m_41720_() == item)
-                .mapToInt(ItemStack::m_41613_).sum();
-    }
-
-    private static JsonObject graph(String type) throws Exception {
-        Path file = server.m_129843_(net.minecraft.world.level.storage.LevelResource.f_78182_)
-                .resolve("global_villages/route_data/minecraft/overworld/" + type + "_route_graph.json");
-        return JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonObject("nodes");
-    }
-
-    private static Set<String> links(String type, String nodeId) throws Exception {
+    private static Set<String> links(String type, String nodeId) {
         Set<String> ids = new HashSet<>();
         for (JsonElement id : graph(type).getAsJsonObject(nodeId).getAsJsonArray("connectedNodes")) {
             ids.add(id.getAsString());

@@ -1,13 +1,12 @@
 package galtara.wtfsajuuk.mc.globalvillages.threads;
 
+import static galtara.wtfsajuuk.mc.globalvillages.GVTestWorld.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -19,24 +18,15 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.npc.Villager;
-import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.entity.npc.VillagerProfession;
-import net.minecraft.world.entity.npc.VillagerType;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import galtara.wtfsajuuk.mc.globalvillages.block.entity.VillageCenterBlockEntity;
@@ -45,9 +35,6 @@ import galtara.wtfsajuuk.mc.globalvillages.savedata.VillageData;
 
 /** Issue 5: the nightly tax into the village storage, the item buffer, and the rules they rest on. */
 class TaxTest {
-    private static final String CONFIG = "villageSize = 8\nvillageBufferSize = 4\n"
-            + "villageScanInterval = 5\nvillageEntityScanInterval = 5\n";
-
     /** A world datapack profession: tax for level 1 only, farming carrots only. */
     private static final String TANNER = "{\"professionTax\": {\"1\": {\"currency\": 2, \"taxItems\": ["
             + "{\"item\": \"minecraft:leather\", \"quantity\": 4}, {\"item\": \"minecraft:wheat\", \"quantity\": 4},"
@@ -57,12 +44,6 @@ class TaxTest {
 
     @TempDir
     Path tmp;
-
-    private static MinecraftServer start(Path runDir) throws Exception {
-        Files.createDirectories(runDir.resolve("config"));
-        Files.writeString(runDir.resolve("config/globalvillages-common.toml"), CONFIG);
-        return MinecraftServer.start(runDir);
-    }
 
     /** A stone floor around the center, the owner, and the center placed by the owner. */
     private static VillageCenterBlockEntity placeVillage(MinecraftServer server, ServerPlayer owner, BlockPos center) {
@@ -76,32 +57,10 @@ class TaxTest {
         return (VillageCenterBlockEntity) level.m_7702_(center);
     }
 
-    /** The player clicks the top of the block at pos holding one of the item. */
-    private static void use(ServerPlayer player, Item item, BlockPos pos) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
-        player.useItemOn(InteractionHand.MAIN_HAND,
-                new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5), Direction.UP, pos, false));
-    }
-
-    private static void spawn(ServerLevel level, Entity entity, BlockPos pos) {
-        entity.setPos(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
-        level.addFreshEntity(entity);
-    }
-
-    private static Villager villager(ServerLevel level, VillagerProfession profession, int villagerLevel) {
-        Villager villager = new Villager(EntityType.VILLAGER, level);
-        villager.setVillagerData(new VillagerData(VillagerType.PLAINS, profession, villagerLevel));
-        return villager;
-    }
-
     /** Ticks past the first entity and block scans (game time 100) until the block scan has come back. */
     private static void tickThroughScans(MinecraftServer server, VillageCenterBlockEntity center) throws Exception {
-        while (server.overworld().m_46467_() < 100)
-            server.tick();
-        for (int i = 0; i < 2000 && center.isScanning(); i++) {
-            Thread.sleep(5);
-            server.tick();
-        }
+        tickTo(server, 100);
+        awaitScan(server, center, 2000, 5);
         assertFalse(center.isScanning(), "block scan finished");
     }
 
@@ -123,15 +82,14 @@ class TaxTest {
         return IntStream.range(0, container.m_6643_()).mapToObj(container::m_8020_).toList();
     }
 
-    private static JsonObject villageFile(Path runDir, VillageCenterBlockEntity center) throws Exception {
-        Path file = runDir.resolve("world/global_villages/village_data/minecraft/overworld/" + center.getStringId() + ".json");
-        return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+    private static JsonObject villageFile(Path runDir, VillageCenterBlockEntity center) {
+        return json(villagePath(runDir.resolve("world"), center.getStringId()));
     }
 
     @Test
     void nightfallPaysTheVillageIntoItsStorageAndAlertsTheOwner() throws Exception {
         Path runDir = tmp.resolve("night");
-        MinecraftServer server = start(runDir);
+        MinecraftServer server = start(runDir, VILLAGE_CONFIG);
         try {
             ServerLevel level = server.overworld();
             ServerPlayer owner = new ServerPlayer(server, level, "Owner");
@@ -173,7 +131,7 @@ class TaxTest {
     @Test
     void overflowGoesToTheBufferAndMovesInWhenTheOwnerTakesItemsOut() throws Exception {
         Path runDir = tmp.resolve("buffer");
-        MinecraftServer server = start(runDir);
+        MinecraftServer server = start(runDir, VILLAGE_CONFIG);
         try {
             ServerLevel level = server.overworld();
             ServerPlayer owner = new ServerPlayer(server, level, "Owner");
@@ -217,10 +175,8 @@ class TaxTest {
     /** A server whose data managers hold the shipped data and the tanner's world datapack. */
     private MinecraftServer startWithTanner() throws Exception {
         Path runDir = tmp.resolve("rules");
-        Path pack = runDir.resolve("world/datapacks/test/data/globalvillages/villager_tax");
-        Files.createDirectories(pack);
-        Files.writeString(pack.resolve("tanner.json"), TANNER);
-        return start(runDir);
+        write(runDir.resolve("world/datapacks/test/data/globalvillages/villager_tax/tanner.json"), TANNER);
+        return start(runDir, VILLAGE_CONFIG);
     }
 
     private static VillageData village(String biome, int beds, int doors) {
