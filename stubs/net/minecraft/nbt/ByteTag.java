@@ -11,7 +11,8 @@ public class ByteTag extends NumericTag {
         this.data = data;
     }
 
-    public static ByteTag valueOf(byte data) {
+    /** valueOf */
+    public static ByteTag m_128266_(byte data) {
         return new ByteTag(data);
     }
 

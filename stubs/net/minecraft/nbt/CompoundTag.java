@@ -22,7 +22,7 @@ public class CompoundTag implements Tag {
     }
 
     public void putByte(String key, byte value) {
-        tags.put(key, ByteTag.valueOf(value));
+        tags.put(key, ByteTag.m_128266_(value));
     }
 
     /** putInt */
@@ -69,20 +69,20 @@ public class CompoundTag implements Tag {
 
     /** hasUUID */
     public boolean m_128403_(String key) {
-        return tags.get(key) instanceof IntArrayTag array && array.getAsIntArray().length == 4;
+        return tags.get(key) instanceof IntArrayTag array && array.m_128648_().length == 4;
     }
 
     /** getUUID: throws when the key holds no UUID, as the game does. */
     public UUID m_128342_(String key) {
-        if (!(tags.get(key) instanceof IntArrayTag array) || array.getAsIntArray().length != 4) {
+        if (!(tags.get(key) instanceof IntArrayTag array) || array.m_128648_().length != 4) {
             throw new IllegalArgumentException("Expected UUID-Array to be of length 4, but found " + tags.get(key));
         }
-        int[] v = array.getAsIntArray();
+        int[] v = array.m_128648_();
         return new UUID((long) v[0] << 32 | (v[1] & 0xFFFFFFFFL), (long) v[2] << 32 | (v[3] & 0xFFFFFFFFL));
     }
 
     public byte getByte(String key) {
-        return tags.get(key) instanceof NumericTag n ? n.getAsByte() : 0;
+        return tags.get(key) instanceof NumericTag n ? n.m_7063_() : 0;
     }
 
     /** getInt */
@@ -101,7 +101,7 @@ public class CompoundTag implements Tag {
 
     /** getLongArray */
     public long[] m_128467_(String key) {
-        return tags.get(key) instanceof LongArrayTag a ? a.getAsLongArray() : new long[0];
+        return tags.get(key) instanceof LongArrayTag a ? a.m_128851_() : new long[0];
     }
 
     /** getCompound */
@@ -122,10 +122,11 @@ public class CompoundTag implements Tag {
         return TAG_COMPOUND;
     }
 
+    /** copy */
     @Override
-    public CompoundTag copy() {
+    public CompoundTag m_6426_() {
         CompoundTag copy = new CompoundTag();
-        tags.forEach((k, v) -> copy.tags.put(k, v.copy()));
+        tags.forEach((k, v) -> copy.tags.put(k, v.m_6426_()));
         return copy;
     }
 

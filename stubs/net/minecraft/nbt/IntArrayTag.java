@@ -12,7 +12,8 @@ public class IntArrayTag implements Tag {
         this.data = data;
     }
 
-    public int[] getAsIntArray() {
+    /** getAsIntArray */
+    public int[] m_128648_() {
         return data;
     }
 
@@ -21,8 +22,9 @@ public class IntArrayTag implements Tag {
         return TAG_INT_ARRAY;
     }
 
+    /** copy */
     @Override
-    public Tag copy() {
+    public Tag m_6426_() {
         return new IntArrayTag(data.clone());
     }
 

@@ -66,11 +66,12 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return TAG_LIST;
     }
 
+    /** copy */
     @Override
-    public Tag copy() {
+    public Tag m_6426_() {
         ListTag copy = new ListTag();
         for (Tag tag : list) {
-            copy.add(tag.copy());
+            copy.add(tag.m_6426_());
         }
         return copy;
     }

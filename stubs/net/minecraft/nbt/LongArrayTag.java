@@ -17,7 +17,8 @@ public class LongArrayTag implements Tag {
         this.data = data.stream().mapToLong(Long::longValue).toArray();
     }
 
-    public long[] getAsLongArray() {
+    /** getAsLongArray */
+    public long[] m_128851_() {
         return data;
     }
 
@@ -26,8 +27,9 @@ public class LongArrayTag implements Tag {
         return TAG_LONG_ARRAY;
     }
 
+    /** copy */
     @Override
-    public Tag copy() {
+    public Tag m_6426_() {
         return new LongArrayTag(data.clone());
     }
 

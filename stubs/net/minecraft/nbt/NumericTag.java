@@ -19,7 +19,8 @@ public abstract class NumericTag implements Tag {
         return getAsNumber().shortValue();
     }
 
-    public byte getAsByte() {
+    /** getAsByte */
+    public byte m_7063_() {
         return getAsNumber().byteValue();
     }
 
@@ -33,8 +34,9 @@ public abstract class NumericTag implements Tag {
         return getAsNumber().doubleValue();
     }
 
+    /** copy */
     @Override
-    public Tag copy() {
+    public Tag m_6426_() {
         return this; // numeric tags are immutable
     }
 

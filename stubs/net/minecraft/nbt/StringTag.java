@@ -27,8 +27,9 @@ public class StringTag implements Tag {
         return TAG_STRING;
     }
 
+    /** copy */
     @Override
-    public Tag copy() {
+    public Tag m_6426_() {
         return this;
     }
 

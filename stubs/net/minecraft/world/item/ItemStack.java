@@ -36,7 +36,7 @@ public final class ItemStack {
             Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(compound.m_128461_("id")));
             ItemStack stack = new ItemStack(item, compound.getByte("Count"));
             if (compound.m_128441_("tag")) {
-                stack.tag = compound.m_128469_("tag").copy();
+                stack.tag = compound.m_128469_("tag").m_6426_();
             }
             return stack;
         } catch (RuntimeException e) {
@@ -49,7 +49,7 @@ public final class ItemStack {
         compound.m_128359_("id", key == null ? "minecraft:air" : key.toString());
         compound.putByte("Count", (byte) count);
         if (tag != null) {
-            compound.m_128365_("tag", tag.copy());
+            compound.m_128365_("tag", tag.m_6426_());
         }
         return compound;
     }
@@ -111,7 +111,7 @@ public final class ItemStack {
             return f_41583_;
         }
         ItemStack copy = new ItemStack(item, count);
-        copy.tag = tag == null ? null : tag.copy();
+        copy.tag = tag == null ? null : tag.m_6426_();
         return copy;
     }
 

@@ -79,8 +79,8 @@ public class GVCompoundTagHelper {
          }
       }
 
-      // Fallback for JSON null, unknown typed objects and unmatched numbers: the element's JSON
-      // text is stored as a string.
+      // Fallback for JSON null and unknown typed objects: the element's JSON text is stored as a
+      // string.
       return StringTag.m_129297_(jsonElement.toString());
    }
 
@@ -113,9 +113,6 @@ public class GVCompoundTagHelper {
     * @return The equivalent NBT Tag (IntTag, LongTag, FloatTag, DoubleTag).
     */
    private static Tag convertNumberObject(JsonElement jsonElement) {
-      // Gson usually returns its own lazily parsed number type here rather than Integer, Long,
-      // Float or Double, so parsed JSON numbers often match none of the branches and end as
-      // strings.
       Number number = jsonElement.getAsNumber();
       if (number instanceof Integer) {
          return IntTag.m_128679_(number.intValue());
@@ -126,7 +123,13 @@ public class GVCompoundTagHelper {
       } else if (number instanceof Double) {
          return DoubleTag.m_128500_(number.doubleValue());
       }
-      return null;
+      // Gson's lazily parsed number: a whole number becomes an IntTag, or a LongTag past the int
+      // range, and any other number a DoubleTag.
+      if (number.toString().matches("-?\\d+")) {
+         long value = number.longValue();
+         return value == (int) value ? IntTag.m_128679_((int) value) : LongTag.m_128882_(value);
+      }
+      return DoubleTag.m_128500_(number.doubleValue());
    }
 
    /*

@@ -19,6 +19,13 @@ public class GVTradesHelper implements GlobalConstants {
          // Create a copy of the original offers
          MerchantOffers newOffers = new MerchantOffers(offers.m_45388_());
 
+         // Offers switched before are in the currency recorded then, so that one is swapped too
+         // when the village currency has changed since.
+         String previousCurrency = villager.getPersistentData().m_128461_("villagerUpdatedCurrency");
+         if (previousCurrency.equals(Config.villageCurrency.m_5524_())) {
+            previousCurrency = "";
+         }
+
          // Iterate through each offer in the original MerchantOffers
          for (int i = 0; i < offers.size(); i++) {
             MerchantOffer offer = offers.get(i);
@@ -28,20 +35,20 @@ public class GVTradesHelper implements GlobalConstants {
             ItemStack costItemB = offer.m_45364_();
             ItemStack result = offer.m_45368_();
 
-            // Check if the costItemA matches the oldCurrency. If it does,
+            // Check if the costItemA matches the old or previous currency. If it does,
             // replace it with the new villageCurrency and duplicate the offer.
-            if (costItemA.m_150930_(Config.oldCurrency)) {
+            if (isOldCurrency(costItemA, previousCurrency)) {
                // The count is preserved, so prices stay numerically the same in the new currency.
                ItemStack newCostItemA = new ItemStack(Config.villageCurrency, costItemA.m_41613_());
                newOffers.set(i, duplicate(offer, newCostItemA, costItemB, result));
-            // Check if the costItemB matches the oldCurrency. If it does,
+            // Check if the costItemB matches the old or previous currency. If it does,
             // replace it with the new villageCurrency and duplicate the offer.
-            } else if (costItemB.m_150930_(Config.oldCurrency)) {
+            } else if (isOldCurrency(costItemB, previousCurrency)) {
                ItemStack newCostItemB = new ItemStack(Config.villageCurrency, costItemB.m_41613_());
                newOffers.set(i, duplicate(offer, costItemA, newCostItemB, result));
-            // Check if the result matches the oldCurrency. If it does,
+            // Check if the result matches the old or previous currency. If it does,
             // replace it with the new villageCurrency and duplicate the offer.
-            } else if (result.m_150930_(Config.oldCurrency)) {
+            } else if (isOldCurrency(result, previousCurrency)) {
                ItemStack newResult = new ItemStack(Config.villageCurrency, result.m_41613_());
                newOffers.set(i, duplicate(offer, costItemA, costItemB, newResult));
             }
@@ -60,6 +67,10 @@ public class GVTradesHelper implements GlobalConstants {
       } else {
          GVLogger.debug("Villager %s at %s has no changes", villager.m_20149_(), villageCenterId.toString());
       }
+   }
+
+   private static boolean isOldCurrency(ItemStack stack, String previousCurrency) {
+      return stack.m_150930_(Config.oldCurrency) || stack.m_41720_().m_5524_().equals(previousCurrency);
    }
 
    /*

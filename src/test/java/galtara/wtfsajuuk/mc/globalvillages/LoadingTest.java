@@ -102,6 +102,10 @@ class LoadingTest {
         write(data.resolve("globalvillages/crops/crop_data.json"), """
                 {"golden_crop": {"requiredLevel": 2, "randomItem": false,
                                  "itemYield": [{"item": "minecraft:diamond", "quantity": 1}]}}""");
+        // Files that do not parse are skipped; the others and the links made after them still load.
+        for (String broken : List.of("minecraft/village_specialization/broken.json", "minecraft/villager_tax/broken.json",
+                "forge/crops/crop_data.json"))
+            write(data.resolve(broken), "{\"name\": ");
         write(data.resolve("biomesoplenty/crops/crop_data.json"), """
                 {"berry": {"requiredLevel": 1, "randomItem": false,
                            "itemYield": [{"item": "minecraft:sweet_berries", "quantity": 1}]}}""");

@@ -45,10 +45,10 @@ public class ProfessionTaxData {
     }
 
     /**
-     * Unboxes the result, so a level with no factor throws NullPointerException.
+     * A level with no factor yields 0.
      */
     public int getLevelYield(String level) {
-        return getFarmYieldData().getLevelYield(level);
+        return getFarmYieldData().getLevelYield(level, 0);
     }
 
     /**

@@ -64,7 +64,8 @@ public class RewardItemData {
       while (count > 0) {
         ItemStack rewardItem = new ItemStack(forgeItem);
         if (itemTag != null) {
-          rewardItem.m_41751_(itemTag);
+          // Each stack gets its own copy, so a change to one stack's tag leaves the others alone.
+          rewardItem.m_41751_(itemTag.m_6426_());
         } else {
           rewardItem.m_41751_(null);
         }

@@ -72,7 +72,8 @@ public class VillagerLevelTaxData {
             while (count > 0) {
                 ItemStack rewardItem = new ItemStack(forgeItem);
                 if (itemTag != null) {
-                    rewardItem.m_41751_(itemTag);
+                    // Each stack gets its own copy of the tag.
+                    rewardItem.m_41751_(itemTag.m_6426_());
                 }
                 // Read per stack because the max size can depend on the tagged stack, not only the
                 // item.

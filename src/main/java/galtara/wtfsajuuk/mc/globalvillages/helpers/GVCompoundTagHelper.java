@@ -5,13 +5,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.Arrays;
 import java.util.Map;
 
+import net.minecraft.nbt.ByteTag;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.FloatTag;
+import net.minecraft.nbt.IntArrayTag;
 import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.LongArrayTag;
 import net.minecraft.nbt.LongTag;
 import net.minecraft.nbt.ShortTag;
 import net.minecraft.nbt.StringTag;
@@ -49,9 +53,10 @@ public class GVCompoundTagHelper {
         if (element.isJsonObject()) {
             JsonObject jsonObject = element.getAsJsonObject();
             // An object counts as a typed value only if it has both "type" and "value"; otherwise
-            // it is read as a nested compound.
+            // it is read as a nested compound, an empty one for an empty object.
             if (!jsonObject.has(FIELD_TYPE) || !jsonObject.has(FIELD_VALUE)) {
-                return GVCompoundTagHelper.convertJsonObjectToCompoundTag(jsonObject);
+                CompoundTag compoundTag = GVCompoundTagHelper.convertJsonObjectToCompoundTag(jsonObject);
+                return compoundTag != null ? compoundTag : new CompoundTag();
             } else {
                 // A typed object with an unknown type falls through to the string fallback of the
                 // object's raw JSON.
@@ -94,8 +99,6 @@ public class GVCompoundTagHelper {
     }
 
     private static Tag convertNumberObject(JsonElement element) {
-        // Gson usually yields a lazily parsed number here, which matches none of these classes, so
-        // plain JSON numbers return null and end up as strings.
         Number number = element.getAsNumber();
         if (number instanceof Integer) {
             return IntTag.m_128679_(number.intValue());
@@ -106,7 +109,13 @@ public class GVCompoundTagHelper {
         } else if (number instanceof Double) {
             return DoubleTag.m_128500_(number.doubleValue());
         }
-        return null;
+        // Gson's lazily parsed number: a whole number becomes an int tag, or a long tag past the
+        // int range, and any other number a double tag.
+        if (number.toString().matches("-?\\d+")) {
+            long value = number.longValue();
+            return value == (int) value ? IntTag.m_128679_((int) value) : LongTag.m_128882_(value);
+        }
+        return DoubleTag.m_128500_(number.doubleValue());
     }
 
     private static Tag convertTypeObject(JsonObject jsonObject) {
@@ -117,6 +126,8 @@ public class GVCompoundTagHelper {
         // We can sometime store strings as anything we want, so unmatched types just
         // fall thouth
         switch (type) {
+            case "byte":
+                return ByteTag.m_128266_(value.getAsByte());
             case "short":
                 return ShortTag.m_129258_(value.getAsShort());
             case "int":
@@ -129,6 +140,10 @@ public class GVCompoundTagHelper {
                 return DoubleTag.m_128500_(value.getAsDouble());
             case "string":
                 return StringTag.m_129297_(value.getAsString());
+            case "int_array":
+                return new IntArrayTag(value.getAsJsonArray().asList().stream().mapToInt(JsonElement::getAsInt).toArray());
+            case "long_array":
+                return new LongArrayTag(value.getAsJsonArray().asList().stream().mapToLong(JsonElement::getAsLong).toArray());
         }
         return null;
     }
@@ -158,9 +173,11 @@ public class GVCompoundTagHelper {
                 jsonArray.add(convertTagToJsonElement(listTagElement));
             }
             return jsonArray;
-        } else if (tag instanceof ShortTag) {
+        } else if (tag instanceof ByteTag) {
             // Numeric tags are written as objects with "type" and "value", so convertTypeObject
             // can read back the exact width.
+            return primitive("byte", ((ByteTag) tag).m_7063_());
+        } else if (tag instanceof ShortTag) {
             return primitive("short", ((ShortTag) tag).m_7053_());
         } else if (tag instanceof IntTag) {
             return primitive("int", ((IntTag) tag).m_7047_());
@@ -173,9 +190,17 @@ public class GVCompoundTagHelper {
         } else if (tag instanceof StringTag) {
             // Strings are written bare, and on reading a string always becomes a StringTag.
             return new JsonPrimitive(((StringTag) tag).m_7916_());
+        } else if (tag instanceof IntArrayTag) {
+            JsonArray values = new JsonArray();
+            Arrays.stream(((IntArrayTag) tag).m_128648_()).forEach(values::add);
+            return typed("int_array", values);
+        } else if (tag instanceof LongArrayTag) {
+            JsonArray values = new JsonArray();
+            Arrays.stream(((LongArrayTag) tag).m_128851_()).forEach(values::add);
+            return typed("long_array", values);
         }
 
-        // Fallback for unsupported types (e.g., other Tag types)
+        // Fallback for unsupported types (e.g., byte array tags)
         return new JsonPrimitive(tag.toString());
     }
 
@@ -184,6 +209,14 @@ public class GVCompoundTagHelper {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty(FIELD_TYPE, type);
         jsonObject.addProperty(FIELD_VALUE, value);
+        return jsonObject;
+    }
+
+    // The same form for an array tag, its values in a JSON array
+    private static JsonObject typed(String type, JsonArray values) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty(FIELD_TYPE, type);
+        jsonObject.add(FIELD_VALUE, values);
         return jsonObject;
     }
 

@@ -24,6 +24,12 @@ public class GVTradesHelper implements GlobalConstants {
 			MerchantOffers trades = villager.m_6616_();
 			// Starts from a copy of the offers, so any trade not replaced below stays as it was.
 			MerchantOffers newOffers = new MerchantOffers(trades.m_45388_());
+			// Offers switched before are in the currency recorded then, so that one is swapped too
+			// when the village currency has changed since.
+			String previousCurrency = villager.getPersistentData().m_128461_("villagerUpdatedCurrency");
+			if (previousCurrency.equals(Config.villageCurrency.m_5524_())) {
+				previousCurrency = "";
+			}
 			for (int i = 0; i < trades.size(); i++) {
 				MerchantOffer offer = trades.get(i);
 				ItemStack costItemA = offer.m_45358_();
@@ -38,13 +44,13 @@ public class GVTradesHelper implements GlobalConstants {
 
 				// Only the first matching slot is swapped, in the order cost A, cost B, result;
 				// the stack count is kept.
-				if (costItemA.m_150930_(Config.oldCurrency)) {
+				if (isOldCurrency(costItemA, previousCurrency)) {
 					ItemStack currency = new ItemStack(Config.villageCurrency, costItemA.m_41613_());
 					newOffers.set(i, duplicate(offer, currency, costItemB, result, maxUses));
-				} else if (costItemB.m_150930_(Config.oldCurrency)) {
+				} else if (isOldCurrency(costItemB, previousCurrency)) {
 					ItemStack currency = new ItemStack(Config.villageCurrency, costItemB.m_41613_());
 					newOffers.set(i, duplicate(offer, costItemA, currency, result, maxUses));
-				} else if (result.m_150930_(Config.oldCurrency)) {
+				} else if (isOldCurrency(result, previousCurrency)) {
 					ItemStack currency = new ItemStack(Config.villageCurrency, result.m_41613_());
 					newOffers.set(i, duplicate(offer, costItemA, costItemB, currency, maxUses));
 				} else if (Config.tradeMaxUses > 0) {
@@ -67,6 +73,10 @@ public class GVTradesHelper implements GlobalConstants {
 			GVLogger.debug("Villager %s at %s has no changes", villager.m_20149_(),
 					villageCenterId.toString());
 		}
+	}
+
+	private static boolean isOldCurrency(ItemStack stack, String previousCurrency) {
+		return stack.m_150930_(Config.oldCurrency) || stack.m_41720_().m_5524_().equals(previousCurrency);
 	}
 
 	/**

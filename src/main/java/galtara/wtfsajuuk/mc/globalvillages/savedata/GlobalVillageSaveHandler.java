@@ -111,7 +111,9 @@ public class GlobalVillageSaveHandler {
                             // dimension.
                             VillageDataManager.updateVillageData(dimension,
                                     GSON.fromJson(reader, VillageData.class));
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
+                            // Malformed JSON throws a parse error and an empty file gives no
+                            // village (null); either way only this file is skipped.
                             GVLogger.error("Failed to load village data", e);
                         }
                     });

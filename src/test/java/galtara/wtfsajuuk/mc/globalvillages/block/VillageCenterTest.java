@@ -38,6 +38,7 @@ import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
+import galtara.wtfsajuuk.mc.globalvillages.Config;
 import galtara.wtfsajuuk.mc.globalvillages.GVTestWorld;
 import galtara.wtfsajuuk.mc.globalvillages.block.entity.VillageCenterBlockEntity;
 import galtara.wtfsajuuk.mc.globalvillages.registries.GVBlocks;
@@ -168,6 +169,11 @@ class VillageCenterTest {
         assertTrue(librarian.m_6616_().get(0).m_45358_().m_150930_(Items.DIAMOND));
         assertEquals(3, librarian.m_6616_().get(0).m_45358_().m_41613_());
         assertSame(sellWheat, nitwit.m_6616_().get(0));
+
+        // The village currency changes again: the next scan moves the switched offers on to it.
+        Config.villageCurrency = Items.EMERALD;
+        tickUntil(() -> librarian.m_6616_().get(0).m_45358_().m_150930_(Items.EMERALD));
+        assertTrue(farmer.m_6616_().get(0).m_45368_().m_150930_(Items.EMERALD));
     }
 
     @Test
@@ -225,6 +231,8 @@ class VillageCenterTest {
         level().m_46597_(gone, Blocks.f_50016_.defaultBlockState());
         server.stop();
         Files.writeString(villageFile(goneId), goneFile);
+        // A village file cut short in a crash is skipped; the other villages still load.
+        Files.writeString(villageFile("cut-short"), goneFile.substring(0, goneFile.length() / 2));
         server = start(runDir, CONFIG);
 
         VillageCenterBlockEntity loaded = (VillageCenterBlockEntity) level().m_7702_(kept);

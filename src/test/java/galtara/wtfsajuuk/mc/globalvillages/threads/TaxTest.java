@@ -18,6 +18,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.ByteTag;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.DoubleTag;
+import net.minecraft.nbt.IntArrayTag;
+import net.minecraft.nbt.IntTag;
+import net.minecraft.nbt.LongTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -30,6 +36,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import galtara.wtfsajuuk.mc.globalvillages.block.entity.VillageCenterBlockEntity;
+import galtara.wtfsajuuk.mc.globalvillages.datapack.RewardItemData;
 import galtara.wtfsajuuk.mc.globalvillages.registries.GVItems;
 import galtara.wtfsajuuk.mc.globalvillages.savedata.VillageData;
 
@@ -244,6 +251,29 @@ class TaxTest {
             with(level2, TANNER_ID, 1, 1);
             assertEquals(Map.of("minecraft:emerald", 2, "minecraft:leather", 8, "minecraft:wheat", 8, "minecraft:carrot", 4 + 6),
                     tally(tax(level2).getResultItems()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    void taxItemTagsKeepTheirNumbersAndTypesThroughTheBuffer() throws Exception {
+        Path runDir = tmp.resolve("tags");
+        write(runDir.resolve("world/datapacks/test/data/globalvillages/villager_tax/tagger.json"),
+                "{\"professionTax\": {\"1\": {\"currency\": 0, \"taxItems\": [{\"item\": \"minecraft:leather\","
+                + " \"quantity\": 1, \"tag\": {\"Damage\": 3, \"Seed\": 5000000000, \"Wear\": 0.5, \"display\": {}}}]}}}");
+        MinecraftServer server = start(runDir, VILLAGE_CONFIG);
+        try {
+            ItemStack leather = tax(with(village("minecraft:plains", 1, 0), "globalvillages:tagger", 1, 1)).getResultItems().get(0);
+            CompoundTag tag = leather.m_41783_();
+            assertEquals(IntTag.m_128679_(3), tag.m_128423_("Damage"));
+            assertEquals(LongTag.m_128882_(5000000000L), tag.m_128423_("Seed"));
+            assertEquals(DoubleTag.m_128500_(0.5), tag.m_128423_("Wear"));
+            assertEquals(new CompoundTag(), tag.m_128423_("display"));
+            // A stack left over goes to the item buffer as JSON and comes back with the same tag.
+            tag.m_128365_("Unbreakable", ByteTag.m_128266_((byte) 1));
+            tag.m_128365_("Owner", new IntArrayTag(new int[] { 1, 2, 3, 4 }));
+            assertEquals(tag, RewardItemData.fromItemStack(leather).toItemStack().get(0).m_41783_());
         } finally {
             server.stop();
         }

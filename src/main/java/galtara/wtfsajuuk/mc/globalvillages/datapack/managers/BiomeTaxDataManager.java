@@ -1,5 +1,7 @@
 package galtara.wtfsajuuk.mc.globalvillages.datapack.managers;
 
+import com.google.gson.JsonParseException;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.HashMap;
@@ -61,7 +63,7 @@ public class BiomeTaxDataManager extends ADataManager<BiomeTaxData> {
       BiomeTaxData data = GSON.fromJson(inputStream, BiomeTaxData.class);
       GVLogger.debug("Loading biome tax data for %s", biome);
       addData(biome, data);
-    } catch (IOException e) {
+    } catch (IOException | JsonParseException e) {
       GVLogger.error("Failed to load(" + resourceLocation.m_135827_() + ":"
           + resourceLocation.m_135815_() + "): " + e.getMessage(), e);
     }

@@ -1,5 +1,6 @@
 package galtara.wtfsajuuk.mc.globalvillages.datapack.managers;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
@@ -80,7 +81,7 @@ public class CropDataManager extends ADataManager<ItemYieldData> {
         // A later namespace file with the same full key replaces the earlier entry.
         addData(cropBlock, entry.getValue());
       }
-    } catch (IOException e) {
+    } catch (IOException | JsonParseException e) {
       GVLogger.error("Failed to load(" + resourceLocation.m_135827_() + ":"
           + resourceLocation.m_135815_() + "): " + e.getMessage(), e);
     }

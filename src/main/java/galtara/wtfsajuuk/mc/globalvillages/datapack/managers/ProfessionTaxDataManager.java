@@ -1,5 +1,7 @@
 package galtara.wtfsajuuk.mc.globalvillages.datapack.managers;
 
+import com.google.gson.JsonParseException;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.HashMap;
@@ -67,7 +69,7 @@ public class ProfessionTaxDataManager extends ADataManager<ProfessionTaxData> {
       // Invalid items are only logged, and the data is still added.
       validateProfessionTaxData(profession, data);
       addData(profession, data);
-    } catch (IOException e) {
+    } catch (IOException | JsonParseException e) {
       GVLogger.error("Failed to load(" + resourceLocation.m_135827_() + ":"
           + resourceLocation.m_135815_() + "): " + e.getMessage(), e);
     }
