@@ -89,13 +89,6 @@ public class VillageCenterBlock extends RouteNodeBlock implements EntityBlock {
                     // node is created.
                     return null;
                 }
-                // The block is not placed yet at this point, so this lookup finds a block entity
-                // only if one already sits at the position.
-                BlockEntity blockEntity = level.m_7702_(pos);
-                if (blockEntity instanceof VillageCenterBlockEntity villageCenterBlockEntity) {
-                    // The task runs 40 ticks later, after the block and its entity exist.
-                    GVWorldTickEvent.scheduleTask(level, 40, new VillagePlacedRunnable(villageCenterBlockEntity));
-                }
             }
 
             // Checked before placement so a graph rejection cancels the block instead of leaving
@@ -175,6 +168,8 @@ public class VillageCenterBlock extends RouteNodeBlock implements EntityBlock {
                 // it.
                 villageCenterBlockEntity.setOwner(player);
                 VillageDataManager.updateVillageData(level.m_46472_(), villageCenterBlockEntity.getDefaultData());
+                // The block and its entity exist now; the first scans run 40 ticks later.
+                GVWorldTickEvent.scheduleTask((ServerLevel) level, 40, new VillagePlacedRunnable(villageCenterBlockEntity));
                 try {
                     RouteGraphManager.addNode(level.m_46472_(), new RouteNode(pos, RouteNodeType.VILLAGE));
                 } catch (GVGeneralException e) {

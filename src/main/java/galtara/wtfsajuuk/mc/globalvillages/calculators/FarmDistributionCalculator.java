@@ -59,11 +59,14 @@ public class FarmDistributionCalculator {
     }
 
     /**
-     * Keyed by item, so a later crop yielding the same item replaces the earlier potential and
-     * required level instead of adding to them.
+     * Keyed by item, so a later crop yielding the same item adds to the earlier potential and
+     * replaces its required level.
      */
     private void addItemPotentialYieldData(String item, RewardItemData yieldAmount, int requiredLevel) {
-        this.getPotentialYield().put(item,yieldAmount);
+        RewardItemData current = this.getPotentialYield().putIfAbsent(item,yieldAmount);
+        if (current != null) {
+            current.setQuantity(current.getQuantity() + yieldAmount.getQuantity());
+        }
         this.getItemRequiredLevels().put(item,requiredLevel);
     }
 

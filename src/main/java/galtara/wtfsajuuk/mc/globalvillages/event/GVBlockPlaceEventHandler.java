@@ -38,8 +38,8 @@ public class GVBlockPlaceEventHandler implements GlobalConstants{
     {
         BlockPos pos = event.getPos();
 
-        // This is the nearest existing village center to the new position. When it is null,
-        // nothing below runs.
+        // This is the nearest existing village center to the new position, null when there is
+        // none.
         BlockPos posOfVillageToClose = VillageDataManager.closestVillageTo(serverLevel.m_46472_(), pos);
         if(posOfVillageToClose != null) {
             int distance = GVUtils.distance(pos, posOfVillageToClose);
@@ -61,6 +61,9 @@ public class GVBlockPlaceEventHandler implements GlobalConstants{
                     GVWorldTickEvent.scheduleTask(serverLevel, 40, new VillagePlacedRunnable(villageCenterBlockEntity));
                 }
             }
+        } else if (serverLevel.m_7702_(pos) instanceof VillageCenterBlockEntity villageCenterBlockEntity) {
+            // The first village is too close to none, so its follow-up work is scheduled as well.
+            GVWorldTickEvent.scheduleTask(serverLevel, 40, new VillagePlacedRunnable(villageCenterBlockEntity));
         }
     }
 }

@@ -3,9 +3,7 @@ package galtara.wtfsajuuk.mc.globalvillages.event;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -27,13 +25,8 @@ public class GVWorldTickEvent {
     @SubscribeEvent
     public static void onWorldTick(TickEvent.LevelTickEvent event) {
         if (event.phase == TickEvent.Phase.END && event.level instanceof ServerLevel serverLevel) {
-            ResourceKey<Level> dimension = serverLevel.m_46472_();
-            // Scheduled tasks are only run in the Overworld
-            if (dimension.equals(Level.f_46428_)) {
-                // Only the Overworld advances its counter, so tasks scheduled for another level
-                // never run.
-                checkTasks(serverLevel);
-            }
+            // Each level advances its own counter and runs the tasks scheduled for it.
+            checkTasks(serverLevel);
 
             // Day time keeps counting past 24000, so the modulo gives the time within the current
             // day; events fire only on the exact tick.
@@ -79,9 +72,12 @@ public class GVWorldTickEvent {
     // Utility method to schedule a task after a certain number of ticks
     public static void scheduleTask(ServerLevel level, int delayInTicks, Runnable task) {
         scheduledTasks.putIfAbsent(level, new HashMap<>());
-        // Target ticks are map keys, so two tasks scheduled for the same level and tick replace
-        // each other and only the last runs.
+        // Target ticks are map keys, so a task scheduled for a tick that already has one is chained
+        // after it and both run.
         int targetTick = tickCounters.getOrDefault(level, 0) + delayInTicks;
-        scheduledTasks.get(level).put(targetTick, task);
+        scheduledTasks.get(level).merge(targetTick, task, (first, second) -> () -> {
+            first.run();
+            second.run();
+        });
     }
 }

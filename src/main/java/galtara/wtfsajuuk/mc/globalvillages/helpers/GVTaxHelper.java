@@ -67,11 +67,13 @@ public class GVTaxHelper {
                 processTaskAlertMessages(task);
                 processTaskRewardItems(level, task);
             }
-        } catch (InterruptedException | ExecutionException e) {
+        } catch (InterruptedException e) {
             GVLogger.error("Error while scanning village", e);
             // An interrupt or a failed task stops handling of every remaining result, not only the
-            // one that failed.
+            // one that failed; only an interrupt marks the thread interrupted again.
             Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            GVLogger.error("Error while scanning village", e);
         }
     }
 

@@ -41,14 +41,14 @@ public class SectionScanTask implements Callable<SectionScanTask>
   private int beds;
   @Getter
   private int doors;
-  private FarmlandData farmland;
+  private FarmlandData farmland = new FarmlandData();
 
   @Getter
   private BlockPos waystoneBlock;
 
   /**
-   * Returns the farmland map built by the last call, or null if call never ran past its interrupt
-   * check.
+   * Returns the farmland map built by the last call, or an empty one if call never ran past its
+   * interrupt check.
    */
   public Map<String, Integer> getFarmland()
   {

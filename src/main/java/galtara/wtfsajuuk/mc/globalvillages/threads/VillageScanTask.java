@@ -154,15 +154,19 @@ public class VillageScanTask implements Runnable
       }
     }
 
-    this.villageData.resetBlockCounts();
-    // Beds and doors span two blocks each
-    this.villageData.setNumberOfBeds(tmpData.getNumberOfBeds() / 2);
-    this.villageData.setNumberOfDoors(tmpData.getNumberOfDoors() / 2);
-    this.villageData.addTotalBlocks(tmpData.getTotalBlocks());
-    if(!tmpData.getFarmland().isEmpty())
-    {
-      this.villageData.addAll(tmpData.getFarmland());
-    }
+    // The live village data is read and saved on the server thread, so the totals go into it
+    // there, ahead of the onScanComplete call that run() queues next.
+    ((BlockableEventLoop<?>) LogicalSidedProvider.WORKQUEUE.get(LogicalSide.SERVER)).execute(() -> {
+      this.villageData.resetBlockCounts();
+      // Beds and doors span two blocks each
+      this.villageData.setNumberOfBeds(tmpData.getNumberOfBeds() / 2);
+      this.villageData.setNumberOfDoors(tmpData.getNumberOfDoors() / 2);
+      this.villageData.addTotalBlocks(tmpData.getTotalBlocks());
+      if(!tmpData.getFarmland().isEmpty())
+      {
+        this.villageData.addAll(tmpData.getFarmland());
+      }
+    });
   }
 
   private void onSectionScanCompleted(VillageData tmpData, SectionScanTask task)

@@ -88,8 +88,8 @@ public class VillageTaxDistributionTask implements Callable<VillageTaxDistributi
     }
 
     private void processTaxForProfession(String profession, VillagerProfessionCount count) {
-        // Looked up once per profession and passed down; addItemReward dereferences it without a
-        // null check, so a biome with no tax entry fails there.
+        // Looked up once per profession and passed down; a biome with no tax entry gets the
+        // manager's shared fallback data.
         BiomeTaxData biomeTaxData = GVDataManagers.BIOME_TAX.get(this.villageData.getBiome());
         boolean yieldsPaid = false;
         for(int level : count.getLevels()) {

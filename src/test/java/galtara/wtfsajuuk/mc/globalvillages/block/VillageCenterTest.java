@@ -92,6 +92,16 @@ class VillageCenterTest {
         try (var files = Files.list(villageFile(center.getStringId()).getParent())) {
             assertEquals(1, files.count());
         }
+
+        // A second village placed in the same tick: 40 ticks on, the first scans count the
+        // villagers of both, well before the scan interval.
+        use(owner, GVItems.VILLAGE_CENTER.get(), new BlockPos(0, 64, 200));
+        String secondId = ((VillageCenterBlockEntity) level().m_7702_(new BlockPos(0, 64, 200))).getStringId();
+        villager(VillagerProfession.FARMER, 1, 1, 1);
+        villager(VillagerProfession.FARMER, 1, 1, 201);
+        tickUntil(() -> json(villageFile(center.getStringId())).get("numberOfVillagers").getAsInt() == 1
+                && json(villageFile(secondId)).get("numberOfVillagers").getAsInt() == 1);
+        assertTrue(level().m_46467_() < 100, "scanned at game time " + level().m_46467_());
     }
 
     @Test

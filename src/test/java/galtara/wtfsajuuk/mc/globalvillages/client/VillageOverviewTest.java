@@ -116,7 +116,7 @@ class VillageOverviewTest {
     }
 
     @Test
-    void syncPacketRoundTripsTheDataAndSendsNoDataAsNoneWithScanningOff() throws Exception {
+    void syncPacketRoundTripsTheDataAndSendsNoDataAsNoneWithItsScanningFlag() throws Exception {
         MinecraftServer server = start(tempDir.resolve("packet"), VILLAGE_CONFIG);
         try {
             ServerPlayer owner = join(server, "Reader");
@@ -144,7 +144,7 @@ class VillageOverviewTest {
 
             drawn = deliver(new VillageCenterSyncPacket(null, true));
             assertTrue(drawn.contains("No village data yet"), drawn.toString());
-            assertFalse(drawn.contains("Scanning..."), drawn.toString());
+            assertTrue(drawn.contains("Scanning..."), drawn.toString());
         } finally {
             server.stop();
         }

@@ -45,9 +45,9 @@ public class VillageCenterSyncPacket {
         String encodedData = buf.m_130277_();
         boolean isScanning = buf.readBoolean();
 
-        // With no data, the scanning flag sent by the server is dropped and false is used.
+        // With no data, the scanning flag sent by the server is still kept.
         if (NO_DATA_YET.equals(encodedData)) {
-            return new VillageCenterSyncPacket(null, false);
+            return new VillageCenterSyncPacket(null, isScanning);
         }
 
         return new VillageCenterSyncPacket(VillageData.decode(encodedData), isScanning);
