@@ -1,5 +1,9 @@
 package galtara.wtfsajuuk.mc.globalvillages.item;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -25,8 +29,10 @@ import galtara.wtfsajuuk.mc.globalvillages.savedata.route.RouteNodeType;
  * another node of the same type disconnects the pair.
  */
 public class ConnectionDisruptor extends Item {
-	protected RouteNodeType nodeType;
-	protected String selectedNodeId;
+	// The item is one object for every player, so each player's selection and its node type are
+	// kept by their UUID.
+	protected Map<UUID, RouteNodeType> nodeTypes = new HashMap<>();
+	protected Map<UUID, String> selectedNodeIds = new HashMap<>();
 
 	public ConnectionDisruptor() {
 		super(new Item.Properties());
@@ -36,15 +42,16 @@ public class ConnectionDisruptor extends Item {
 		return m_41435_(level, player, ClipContext.Fluid.NONE);
 	}
 
-	public void clearSelection() {
-		nodeType = null;
-		selectedNodeId = null;
+	public void clearSelection(Player player) {
+		nodeTypes.remove(player.m_20148_());
+		selectedNodeIds.remove(player.m_20148_());
 	}
 
 	public void addVillageSelection(ResourceKey<Level> dimension, Player player, String nodeId)
 			throws GVGeneralException {
 		// A village node can only be the second end of a disconnect, so a route node has to be
 		// selected first.
+		String selectedNodeId = selectedNodeIds.get(player.m_20148_());
 		if (selectedNodeId == null) {
 			throw new GVGeneralException(
 					"Please select a route node before selecting a village node to disconnect!");
@@ -57,15 +64,16 @@ public class ConnectionDisruptor extends Item {
 	}
 
 	private void addSelection(ResourceKey<Level> dimension, Player player, String nodeId) {
+		String selectedNodeId = selectedNodeIds.get(player.m_20148_());
 		if (selectedNodeId == null) {
-			selectedNodeId = nodeId;
+			selectedNodeIds.put(player.m_20148_(), nodeId);
 			GVMessageUtils.sendMessageToPlayer(player, String.format("Node %s selected.", nodeId));
 		} else if (!selectedNodeId.equals(nodeId)) {
 			// The selection is cleared after the removal, so the next click starts a new pair.
-			RouteGraphManager.removeConnection(dimension, nodeType, selectedNodeId, nodeId);
+			RouteGraphManager.removeConnection(dimension, nodeTypes.get(player.m_20148_()), selectedNodeId, nodeId);
 			GVMessageUtils.sendMessageToPlayer(player,
 					String.format("Connection removed from %s to %s.", selectedNodeId, nodeId));
-			clearSelection();
+			clearSelection(player);
 		}
 	}
 
@@ -75,8 +83,8 @@ public class ConnectionDisruptor extends Item {
 		if (level instanceof ServerLevel serveLevel) {
 			// Sneaking only clears the selection when something is selected; with nothing
 			// selected, a sneak-click still selects as usual.
-			if (player.m_6047_() && selectedNodeId != null) {
-				clearSelection();
+			if (player.m_6047_() && selectedNodeIds.containsKey(player.m_20148_())) {
+				clearSelection(player);
 				GVMessageUtils.sendMessageToPlayer(player, "Node selection cleared");
 			} else {
 				BlockHitResult hitResult = getHit(serveLevel, player);
@@ -85,9 +93,11 @@ public class ConnectionDisruptor extends Item {
 				if (hitBlockState.m_60734_() instanceof RouteNodeBlock routeBlock) {
 					// While a node is selected, only a node of the same type is accepted, and
 					// other blocks are ignored.
-					if (selectedNodeId == null || routeBlock.isNodeType(nodeType)) {
-						// The first pick sets nodeType, which is later passed to removeConnection.
-						nodeType = routeBlock.getNodeType();
+					if (!selectedNodeIds.containsKey(player.m_20148_())
+							|| routeBlock.isNodeType(nodeTypes.get(player.m_20148_()))) {
+						// The first pick sets the node type, which is later passed to
+						// removeConnection.
+						nodeTypes.put(player.m_20148_(), routeBlock.getNodeType());
 						addSelection(serveLevel.m_46472_(), player, RouteNode.nodeId(hitPos));
 						return InteractionResultHolder.m_19090_(itemInHand);
 					}

@@ -1,5 +1,9 @@
 package galtara.wtfsajuuk.mc.globalvillages.item;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -29,7 +33,8 @@ import galtara.wtfsajuuk.mc.globalvillages.savedata.route.RouteNodeType;
 public abstract class NodeConnectionItem extends Item {
 	protected RouteNodeType nodeType;
 	protected BlockItem routeItem;
-	protected String selectedNodeId;
+	// The item is one object for every player, so each player's selection is kept by their UUID.
+	protected Map<UUID, String> selectedNodeIds = new HashMap<>();
 
 	protected NodeConnectionItem(RouteNodeType nodeType, BlockItem routeItem) {
 		super(new Item.Properties());
@@ -50,20 +55,21 @@ public abstract class NodeConnectionItem extends Item {
 		return playerY < blockY; //smaller y is lower
 	}
 
-	public void clearSelection() {
-		selectedNodeId = null;
+	public void clearSelection(Player player) {
+		selectedNodeIds.remove(player.m_20148_());
 	}
 
 	public void addSelection(ResourceKey<Level> dimension, Player player, String nodeId) {
+		String selectedNodeId = selectedNodeIds.get(player.m_20148_());
 		if (selectedNodeId == null) {
-			selectedNodeId = nodeId;
+			selectedNodeIds.put(player.m_20148_(), nodeId);
 			GVMessageUtils.sendMessageToPlayer(player, String.format("Node %s selected.", nodeId));
 		} else if (!selectedNodeId.equals(nodeId)) {
 			try {
 				RouteGraphManager.addConnection(dimension, nodeType, selectedNodeId, nodeId);
 				GVMessageUtils.sendMessageToPlayer(player,
 						String.format("Connection added from %s to %s.", selectedNodeId, nodeId));
-				selectedNodeId = null;
+				clearSelection(player);
 			} catch (GVGeneralException e) {
 				GVMessageUtils.sendMessageToPlayer(player, e.getMessage());
 			}
@@ -76,8 +82,8 @@ public abstract class NodeConnectionItem extends Item {
 		ItemStack itemInHand = player.m_21120_(hand);
 		if (level instanceof ServerLevel serveLevel) {
 			// Sneaking with a selection clears it and does not trigger any other action.
-			if (player.m_6047_() && selectedNodeId != null) {
-				clearSelection();
+			if (player.m_6047_() && selectedNodeIds.containsKey(player.m_20148_())) {
+				clearSelection(player);
 				GVMessageUtils.sendMessageToPlayer(player, "Node selection cleared");
 			} else {
 				BlockHitResult hitResult = getHit(serveLevel, player);
@@ -113,7 +119,7 @@ public abstract class NodeConnectionItem extends Item {
 								// Throws when the graph refuses the node, which aborts placement
 								// before any block is changed.
 								RouteGraphManager.canAddNode(serveLevel.m_46472_(),
-										new RouteNode(hitPos, nodeType));
+										new RouteNode(placePos, nodeType));
 								GVLogger.info("slotNumber: %d", slotNumber);
 								BlockPlaceContext blockPlaceContext = new BlockPlaceContext(
 										serveLevel, player, hand, itemInHand, hitResult);

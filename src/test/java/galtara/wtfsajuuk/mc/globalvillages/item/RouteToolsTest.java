@@ -14,7 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -55,14 +54,6 @@ class RouteToolsTest {
     @AfterAll
     static void stop() {
         server.stop();
-    }
-
-    /** The tools keep their selection in the item itself; a failed test must not leave one behind. */
-    @AfterEach
-    void clearSelections() {
-        ((NodeConnectionItem) GVItems.LAND_SURVEYORS_STAFF.get()).clearSelection();
-        ((NodeConnectionItem) GVItems.WATER_NAVIGATORS_COMPASS.get()).clearSelection();
-        ((ConnectionDisruptor) GVItems.CONNECTION_DISRUPTOR.get()).clearSelection();
     }
 
     @Test
@@ -195,6 +186,29 @@ class RouteToolsTest {
         player.useItemOn(InteractionHand.MAIN_HAND, hitTop(new BlockPos(480, 64, 0)));
         assertTrue(player.getMessages().contains(
                 "Please select a route node before selecting a village node to disconnect!"));
+    }
+
+    @Test
+    void eachPlayerConnectsAndDisconnectsFromTheirOwnSelection() throws Exception {
+        ServerPlayer first = player("First", GVItems.LAND_SURVEYORS_STAFF.get());
+        ServerPlayer second = player("Second", GVItems.LAND_SURVEYORS_STAFF.get());
+        first.m_150109_().add(new ItemStack(GVItems.LAND_ROUTE_NODE.get(), 2));
+        second.m_150109_().add(new ItemStack(GVItems.LAND_ROUTE_NODE.get(), 1));
+        for (int x : new int[] { 600, 606, 612 }) {
+            level.m_46597_(new BlockPos(x, 63, 0), Blocks.STONE.defaultBlockState());
+        }
+        look(first, 600, 64, 90).useItem(InteractionHand.MAIN_HAND);          // placed and selected
+        look(second, 606, 64, 90).useItem(InteractionHand.MAIN_HAND);         // placed and selected
+        look(first, 612, 64, 90).useItem(InteractionHand.MAIN_HAND);          // placed, joined to 600
+        assertEquals(Set.of("612_64_0"), links("land", "600_64_0"));
+        assertEquals(Set.of(), links("land", "606_64_0"));
+
+        first.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(GVItems.CONNECTION_DISRUPTOR.get()));
+        second.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(GVItems.CONNECTION_DISRUPTOR.get()));
+        look(first, 600, 65, 90).useItem(InteractionHand.MAIN_HAND);
+        look(second, 606, 65, 90).useItem(InteractionHand.MAIN_HAND);
+        look(first, 612, 65, 90).useItem(InteractionHand.MAIN_HAND);
+        assertEquals(Set.of(), links("land", "600_64_0"));
     }
 
     /** A village center placed by an operator on stone at (x, 63, 0), so the center is at (x, 64, 0). */

@@ -72,7 +72,9 @@ public class AdaptiveQuadtree {
 			int index = getIndex(node);
 			if (index != -1) {
 				boolean removed = children[index].remove(node);
-				if (removed && children[index].nodeIds.isEmpty()) {
+				// A subdivided child keeps its ids in its own children, so only an empty leaf
+				// merges.
+				if (removed && children[index].nodeIds.isEmpty() && !children[index].subdivided) {
 					merge(index);
 				}
 				return removed;
@@ -123,31 +125,35 @@ public class AdaptiveQuadtree {
 
 	// Subdivide the quadtree into four children
 	private void subdivide() {
-		// Integer halving: an odd width of 5 gives children of width 2, so the last column is
-		// outside every child.
+		// Integer halving: an odd width of 5 gives children of width 2 and 3, so the upper
+		// children take the last column.
 		int halfWidth = width / 2;
 		int halfHeight = height / 2;
 
 		children = new AdaptiveQuadtree[4];
 		children[0] = new AdaptiveQuadtree(x, z, halfWidth, halfHeight, depth + 1);
-		children[1] = new AdaptiveQuadtree(x + halfWidth, z, halfWidth, halfHeight, depth + 1);
-		children[2] = new AdaptiveQuadtree(x, z + halfHeight, halfWidth, halfHeight, depth + 1);
-		children[3] = new AdaptiveQuadtree(x + halfWidth, z + halfHeight, halfWidth, halfHeight, depth + 1);
+		children[1] = new AdaptiveQuadtree(x + halfWidth, z, width - halfWidth, halfHeight, depth + 1);
+		children[2] = new AdaptiveQuadtree(x, z + halfHeight, halfWidth, height - halfHeight, depth + 1);
+		children[3] = new AdaptiveQuadtree(x + halfWidth, z + halfHeight, width - halfWidth, height - halfHeight, depth + 1);
 
 		subdivided = true;
 	}
 
-	// Merge the children into the parent node
+	// Merge the children into the parent node, which becomes a leaf again
 	private void merge(int excludeIndex) {
 		if (children == null) {
 			return;
 		}
 		for (int i = 0; i < children.length; i++) {
 			if (i != excludeIndex && children[i] != null) {
+				// A subdivided child first takes back the ids of its own children.
+				children[i].merge(-1);
 				nodeIds.addAll(children[i].nodeIds);
 				children[i] = null;
 			}
 		}
+		children = null;
+		subdivided = false;
 	}
 
 	// Check if the node is within the bounds of the current quadrant

@@ -209,8 +209,11 @@ public class RouteGraph {
 
             // Explore all neighbors
             for (String neighborId : currentNode.getConnectedNodes()) {
-                // A connection to an id that is not in the graph gives null here.
+                // A connection to an id that is not in the graph gives null here and is skipped.
                 var neighborCalcNode = calculationNodes.get(neighborId);
+                if (neighborCalcNode == null) {
+                    continue;
+                }
 
                 // Calculate the tentative distance from the start node to the neighbor through
                 // the current node
@@ -220,13 +223,11 @@ public class RouteGraph {
                 if (tentativeGScore < neighborCalcNode.getDistanceFromStart()) {
                     // This path to the neighbor node is better, record it
                     neighborCalcNode.setPredecessor(currentCalcNode);
+                    // A node already in the queue is taken out before its distance drops and put
+                    // back after, so the queue orders it by its new distance.
+                    openSet.remove(neighborCalcNode);
                     neighborCalcNode.setDistanceFromStart(tentativeGScore);
-
-                    // A node already in the queue is not re-added, so its place in the queue still
-                    // reflects its old, larger distance.
-                    if (!openSet.contains(neighborCalcNode)) {
-                        openSet.add(neighborCalcNode);
-                    }
+                    openSet.add(neighborCalcNode);
                 }
             }
         }
@@ -239,8 +240,8 @@ public class RouteGraph {
     /**
      * Edge cost: the distance multiplied by the smaller level factor (MAX_NODE_LEVEL - level + 1).
      * For example, 60 blocks between a level-1 node and a level-3 node gives factors 5 and 3, so
-     * the cost is 60 * 3 = 180. A higher level makes the edge cheaper; a level of 6 or above gives
-     * a factor of 0 or less.
+     * the cost is 60 * 3 = 180. A higher level makes the edge cheaper, down to a factor of 1 at
+     * level 5 or above.
      */
     private double heuristic(RouteNode node1, RouteNode node2) {
         // Distance between the two nodes
@@ -249,7 +250,7 @@ public class RouteGraph {
         // Multiply the distance by the smaller of the two level factors
         double levelA = MAX_NODE_LEVEL - node1.getRouteLevel() + 1;
         double levelB = MAX_NODE_LEVEL - node2.getRouteLevel() + 1;
-        double levelFactor = Math.min(levelA, levelB);
+        double levelFactor = Math.max(1, Math.min(levelA, levelB));
 
         return baseDistance * levelFactor;
     }

@@ -33,6 +33,7 @@ class RouteDriverTest {
         graph.connectNodes("-25_0_20", "-50_0_0");
         graph.connectNodes("0_0_0", "-25_0_-35");
         graph.connectNodes("-25_0_-35", "-50_0_0");
+        graph.getNode("-25_0_20").addConnection("-25_0_60"); // a node the file no longer holds
         TestPersistence.saveFile(graph);
 
         tests.Test.main(new String[0]);
