@@ -82,8 +82,9 @@ public class GVTradesHelper implements GlobalConstants {
          return true;
       }
 
-      // if Config.oldCurrency == Config.villageCurrency, we don't need to check anything, we can always just return false
-      if (Config.oldCurrency.equals(Config.villageCurrency)) {
+      // if Config.oldCurrency == Config.villageCurrency, only a villager switched to another currency before needs an update
+      if (Config.oldCurrency.equals(Config.villageCurrency)
+            && !villager.getPersistentData().m_128441_("villagerUpdatedCurrency")) {
          return false;
       }
 
