@@ -149,7 +149,6 @@ public class AdaptiveQuadtree {
 				// A subdivided child first takes back the ids of its own children.
 				children[i].merge(-1);
 				nodeIds.addAll(children[i].nodeIds);
-				children[i] = null;
 			}
 		}
 		children = null;
