@@ -32,11 +32,11 @@ public class GVUtils {
         }
         double deltaX = (double)node1.getX() - node2.getX();
         double deltaZ = (double)node1.getZ() - node2.getZ();
-        return distance(deltaX, (double)0.0, deltaZ);
+        return distance(deltaX, 0.0, deltaZ);
     }
 
     private static double distance(double deltaX, double deltaY, double deltaZ) {
         // The square root is never negative, so the abs call does not change the result.
-        return Math.abs(Math.sqrt(Math.pow(deltaX, (double)2.0) + Math.pow(deltaY, (double)2.0) + Math.pow(deltaZ, (double)2.0)));
+        return Math.abs(Math.sqrt(Math.pow(deltaX, 2.0) + Math.pow(deltaY, 2.0) + Math.pow(deltaZ, 2.0)));
     }
 }

@@ -12,7 +12,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -33,12 +32,10 @@ public class LandRouteNodeBlock extends RouteNodeBlock {
 	public LandRouteNodeBlock() {
 		super(BlockBehaviour.Properties.m_284310_()
 				.m_60978_(0.5F)
-				.m_60953_((state) -> {
-			return 15;
-		}), RouteNodeType.LAND);
+				.m_60953_(state -> 15), RouteNodeType.LAND);
 		// Default state faces north and is not hanging. Placement overrides both.
-		m_49959_((BlockState) ((BlockState) ((BlockState) this.f_49792_.m_61090_())
-				.m_61124_(FACING, Direction.NORTH))
+		m_49959_(this.f_49792_.m_61090_()
+				.m_61124_(FACING, Direction.NORTH)
 				.m_61124_(HANGING, false));
 	}
 
@@ -54,12 +51,12 @@ public class LandRouteNodeBlock extends RouteNodeBlock {
 		Direction direction = context.m_43719_();
 		boolean hanging = direction == Direction.DOWN;
 		// Facing is the opposite of the direction the player looks, so the node faces the player.
-		return (BlockState) ((BlockState) superState.m_61124_(FACING, context.m_8125_().m_122424_()))
+		return superState.m_61124_(FACING, context.m_8125_().m_122424_())
 				.m_61124_(HANGING, hanging);
 	}
 
 	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-		builder.m_61104_(new Property[] { FACING, HANGING });
+		builder.m_61104_(FACING, HANGING);
 	}
 
 	public VoxelShape m_5940_(BlockState state, BlockGetter world, BlockPos pos, CollisionContext context) {

@@ -13,7 +13,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -81,7 +80,7 @@ public class WaterRouteNodeBlock extends RouteNodeBlock {
 
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> stateManager) {
-        stateManager.m_61104_(new Property[]{WATERLOGGED});
+        stateManager.m_61104_(WATERLOGGED);
     }
 
     @Deprecated

@@ -4,7 +4,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 
 import galtara.wtfsajuuk.mc.globalvillages.registries.GVBlocks;
 
@@ -17,23 +16,23 @@ public class ItemFactories {
 	}
 
 	public static final Supplier<BlockItem> newVillageCenterItem = () -> new BlockItem(
-			(Block) GVBlocks.VILLAGE_CENTER.get(), new Item.Properties());
+			GVBlocks.VILLAGE_CENTER.get(), new Item.Properties());
 
 	public static final Supplier<BlockItem> newLandMarketplaceItem = () -> new BlockItem(
-			(Block) GVBlocks.LAND_MARKET_PLACE.get(), new Item.Properties());
+			GVBlocks.LAND_MARKET_PLACE.get(), new Item.Properties());
 
 	public static final Supplier<BlockItem> newDocksItem = () -> new BlockItem(
-			(Block) GVBlocks.DOCKS.get(), new Item.Properties());
+			GVBlocks.DOCKS.get(), new Item.Properties());
 
 	/**
 	 * Route node items use NoPlaceBlockItem, so they cannot be placed by hand and are only placed
 	 * through the connection tools.
 	 */
 	public static final Supplier<BlockItem> newLandRouteNodeItem = () -> new NoPlaceBlockItem(
-			(Block) GVBlocks.LAND_ROUTE_NODE.get(), new Item.Properties());
+			GVBlocks.LAND_ROUTE_NODE.get(), new Item.Properties());
 
 	public static final Supplier<BlockItem> newWaterRouteNodeItem = () -> new NoPlaceBlockItem(
-			(Block) GVBlocks.WATER_ROUTE_NODE.get(), new Item.Properties());
+			GVBlocks.WATER_ROUTE_NODE.get(), new Item.Properties());
 
 	/**
 	 * The connection tools fetch their route item from GVItems in their constructors, so these

@@ -12,7 +12,6 @@ import lombok.val;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.thread.BlockableEventLoop;
 import net.minecraftforge.common.util.LogicalSidedProvider;
 import net.minecraftforge.fml.LogicalSide;
 
@@ -68,7 +67,7 @@ public class VillageScanTask implements Runnable
       val time = GVTimeHelper.getTimeString(startTime, LocalDateTime.now());
       GVLogger.info("Village scanning ended in %s", time);
       // Force back to the main thread to add results
-      ((BlockableEventLoop<?>) LogicalSidedProvider.WORKQUEUE.get(LogicalSide.SERVER))
+      LogicalSidedProvider.WORKQUEUE.get(LogicalSide.SERVER)
           .execute(() -> villageCenter.onScanComplete(this));
     }
     catch(InterruptedException e)
@@ -156,7 +155,7 @@ public class VillageScanTask implements Runnable
 
     // The live village data is read and saved on the server thread, so the totals go into it
     // there, ahead of the onScanComplete call that run() queues next.
-    ((BlockableEventLoop<?>) LogicalSidedProvider.WORKQUEUE.get(LogicalSide.SERVER)).execute(() -> {
+    LogicalSidedProvider.WORKQUEUE.get(LogicalSide.SERVER).execute(() -> {
       this.villageData.resetBlockCounts();
       // Beds and doors span two blocks each
       this.villageData.setNumberOfBeds(tmpData.getNumberOfBeds() / 2);

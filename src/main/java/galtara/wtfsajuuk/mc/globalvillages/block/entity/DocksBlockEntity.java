@@ -2,7 +2,6 @@ package galtara.wtfsajuuk.mc.globalvillages.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import galtara.wtfsajuuk.mc.globalvillages.registries.GVBlockEntities;
@@ -13,7 +12,7 @@ import galtara.wtfsajuuk.mc.globalvillages.registries.GVBlockEntities;
 public class DocksBlockEntity extends MarketBlockEntity {
 
     public DocksBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) GVBlockEntities.DOCKS.get(), pos, state);
+        super(GVBlockEntities.DOCKS.get(), pos, state);
     }
 
     @Override

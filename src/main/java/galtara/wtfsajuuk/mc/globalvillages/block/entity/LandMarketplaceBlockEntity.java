@@ -2,7 +2,6 @@ package galtara.wtfsajuuk.mc.globalvillages.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import galtara.wtfsajuuk.mc.globalvillages.registries.GVBlockEntities;
@@ -10,7 +9,7 @@ import galtara.wtfsajuuk.mc.globalvillages.registries.GVBlockEntities;
 public class LandMarketplaceBlockEntity extends MarketBlockEntity {
 
     public LandMarketplaceBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) GVBlockEntities.LAND_MARKET_PLACE.get(), pos, state);
+        super(GVBlockEntities.LAND_MARKET_PLACE.get(), pos, state);
     }
 
     @Override
