@@ -12,7 +12,7 @@ import galtara.wtfsajuuk.mc.globalvillages.savedata.route.RouteGraph;
 /**
  * Listens on the mod event bus so that onLoad runs on every config load and reload.
  */
-@Mod.EventBusSubscriber(modid = "globalvillages", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = GlobalVillagesMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class Config {
 
 	private static final String DEFAULT_CURRENCY = "minecraft:emerald";

@@ -21,7 +21,7 @@ public class GVTradesHelper implements GlobalConstants {
 
          // Offers switched before are in the currency recorded then, so that one is swapped too
          // when the village currency has changed since.
-         String previousCurrency = villager.getPersistentData().m_128461_("villagerUpdatedCurrency");
+         String previousCurrency = villager.getPersistentData().m_128461_(FIELD_UPDATED_CURRENCY);
          if (previousCurrency.equals(Config.villageCurrency.m_5524_())) {
             previousCurrency = "";
          }
@@ -60,10 +60,10 @@ public class GVTradesHelper implements GlobalConstants {
          CompoundTag villagerPersistentData = villager.getPersistentData();
          // These markers are what shouldModifyTrades compares against on later calls; the keys
          // must stay in step with it.
-         villagerPersistentData.m_128362_("villageCenterId", villageCenterId);
-         villagerPersistentData.m_128405_("villagerUpdatedLevel", villager.m_7141_().m_35576_());
-         villagerPersistentData.m_128359_("villagerUpdatedProfession", villager.m_7141_().m_35571_().f_35600_());
-         villagerPersistentData.m_128359_("villagerUpdatedCurrency", Config.villageCurrency.m_5524_());
+         villagerPersistentData.m_128362_(FIELD_VILLAGE_ID, villageCenterId);
+         villagerPersistentData.m_128405_(FIELD_UPDATED_LEVEL, villager.m_7141_().m_35576_());
+         villagerPersistentData.m_128359_(FIELD_UPDATED_PROFESSION, villager.m_7141_().m_35571_().f_35600_());
+         villagerPersistentData.m_128359_(FIELD_UPDATED_CURRENCY, Config.villageCurrency.m_5524_());
       } else {
          GVLogger.debug("Villager %s at %s has no changes", villager.m_20149_(), villageCenterId.toString());
       }
@@ -84,35 +84,35 @@ public class GVTradesHelper implements GlobalConstants {
 
       // if Config.oldCurrency == Config.villageCurrency, only a villager switched to another currency before needs an update
       if (Config.oldCurrency.equals(Config.villageCurrency)
-            && !villager.getPersistentData().m_128441_("villagerUpdatedCurrency")) {
+            && !villager.getPersistentData().m_128441_(FIELD_UPDATED_CURRENCY)) {
          return false;
       }
 
       CompoundTag villagerPersistentData = villager.getPersistentData();
 
-      if (!villagerPersistentData.m_128441_("villagerUpdatedCurrency")) {
+      if (!villagerPersistentData.m_128441_(FIELD_UPDATED_CURRENCY)) {
          return true; // should always be populated, so if it's not, we know we have not updated the trades
       }
 
       // if the currency has changed
-      String oldCurrency = villagerPersistentData.m_128461_("villagerUpdatedCurrency");
+      String oldCurrency = villagerPersistentData.m_128461_(FIELD_UPDATED_CURRENCY);
       // A changed configured currency makes every villager update once again.
       if (!oldCurrency.equals(Config.villageCurrency.m_5524_())) {
          return true;
       }
 
       // if the level or the profession is not populated, we cannot check whether they have changed
-      if (!(villagerPersistentData.m_128441_("villagerUpdatedLevel") && villagerPersistentData.m_128441_("villagerUpdatedProfession"))) {
+      if (!(villagerPersistentData.m_128441_(FIELD_UPDATED_LEVEL) && villagerPersistentData.m_128441_(FIELD_UPDATED_PROFESSION))) {
          return true;
       }
 
       // if the level has changed
-      if (villagerPersistentData.m_128451_("villagerUpdatedLevel") != villager.m_7141_().m_35576_()) {
+      if (villagerPersistentData.m_128451_(FIELD_UPDATED_LEVEL) != villager.m_7141_().m_35576_()) {
          return true;
       }
 
       // if the profession has changed
-      return !villagerPersistentData.m_128461_("villagerUpdatedProfession").equals(villager.m_7141_().m_35571_().f_35600_());
+      return !villagerPersistentData.m_128461_(FIELD_UPDATED_PROFESSION).equals(villager.m_7141_().m_35571_().f_35600_());
    }
 
    /**

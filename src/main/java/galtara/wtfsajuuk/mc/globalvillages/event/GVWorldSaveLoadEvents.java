@@ -7,11 +7,12 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import galtara.wtfsajuuk.mc.globalvillages.GVLogger;
+import galtara.wtfsajuuk.mc.globalvillages.GlobalVillagesMod;
 import galtara.wtfsajuuk.mc.globalvillages.savedata.GlobalVillageSaveHandler;
 import galtara.wtfsajuuk.mc.globalvillages.savedata.VillageDataManager;
 import galtara.wtfsajuuk.mc.globalvillages.threads.GVScanner;
 
-@Mod.EventBusSubscriber(modid = "globalvillages", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = GlobalVillagesMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class GVWorldSaveLoadEvents {
     private GVWorldSaveLoadEvents() {
     }

@@ -9,9 +9,10 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import galtara.wtfsajuuk.mc.globalvillages.GVLogger;
+import galtara.wtfsajuuk.mc.globalvillages.GlobalVillagesMod;
 import galtara.wtfsajuuk.mc.globalvillages.helpers.GVTaxHelper;
 
-@Mod.EventBusSubscriber(modid = "globalvillages", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = GlobalVillagesMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class GVWorldTickEvent {
     /**
      * Counters and tasks are keyed per level and kept in plain HashMaps, so they are meant to be

@@ -26,7 +26,7 @@ public class GVTradesHelper implements GlobalConstants {
 			MerchantOffers newOffers = new MerchantOffers(trades.m_45388_());
 			// Offers switched before are in the currency recorded then, so that one is swapped too
 			// when the village currency has changed since.
-			String previousCurrency = villager.getPersistentData().m_128461_("villagerUpdatedCurrency");
+			String previousCurrency = villager.getPersistentData().m_128461_(FIELD_UPDATED_CURRENCY);
 			if (previousCurrency.equals(Config.villageCurrency.m_5524_())) {
 				previousCurrency = "";
 			}
@@ -64,11 +64,11 @@ public class GVTradesHelper implements GlobalConstants {
 			// skip the villager until level, profession, currency or max uses change.
 			villager.m_35476_(newOffers);
 			CompoundTag nbt = villager.getPersistentData();
-			nbt.m_128362_("villageCenterId", villageCenterId);
-			nbt.m_128405_("villagerUpdatedLevel", villager.m_7141_().m_35576_());
-			nbt.m_128405_("villagerUpdatedTradeMaxUses", Config.tradeMaxUses);
-			nbt.m_128359_("villagerUpdatedProfession", villager.m_7141_().m_35571_().f_35600_());
-			nbt.m_128359_("villagerUpdatedCurrency", Config.villageCurrency.m_5524_());
+			nbt.m_128362_(FIELD_VILLAGE_ID, villageCenterId);
+			nbt.m_128405_(FIELD_UPDATED_LEVEL, villager.m_7141_().m_35576_());
+			nbt.m_128405_(FIELD_UPDATED_TRADE_MAX_USES, Config.tradeMaxUses);
+			nbt.m_128359_(FIELD_UPDATED_PROFESSION, villager.m_7141_().m_35571_().f_35600_());
+			nbt.m_128359_(FIELD_UPDATED_CURRENCY, Config.villageCurrency.m_5524_());
 		} else {
 			GVLogger.debug("Villager %s at %s has no changes", villager.m_20149_(),
 					villageCenterId.toString());
@@ -89,36 +89,36 @@ public class GVTradesHelper implements GlobalConstants {
 			return true;
 		}
 		CompoundTag nbt = villager.getPersistentData();
-		if (!nbt.m_128441_("villageCenterId")) {
+		if (!nbt.m_128441_(FIELD_VILLAGE_ID)) {
 			return true; // Base case for villagers not updated yet.
 		}
-		if (!nbt.m_128441_("villagerUpdatedLevel")) {
+		if (!nbt.m_128441_(FIELD_UPDATED_LEVEL)) {
 			return true;
 		}
 		// The max-uses tag is only needed while a custom value is set.
 		if (Config.tradeMaxUses > 0) {
-			if (!nbt.m_128441_("villagerUpdatedTradeMaxUses")) {
+			if (!nbt.m_128441_(FIELD_UPDATED_TRADE_MAX_USES)) {
 				return true;
 			}
 		}
-		if (!nbt.m_128441_("villagerUpdatedProfession")) {
+		if (!nbt.m_128441_(FIELD_UPDATED_PROFESSION)) {
 			return true;
 		}
-		if (!nbt.m_128441_("villagerUpdatedCurrency")) {
+		if (!nbt.m_128441_(FIELD_UPDATED_CURRENCY)) {
 			return true;
 		}
-		final String currencyItem = nbt.m_128461_("villagerUpdatedCurrency");
+		final String currencyItem = nbt.m_128461_(FIELD_UPDATED_CURRENCY);
 		if (!currencyItem.equals(Config.villageCurrency.m_5524_())) {
 			return true;
 		}
-		if (nbt.m_128451_("villagerUpdatedLevel") != villager.m_7141_().m_35576_()) {
+		if (nbt.m_128451_(FIELD_UPDATED_LEVEL) != villager.m_7141_().m_35576_()) {
 			return true;
 		}
-		if (!nbt.m_128461_("villagerUpdatedProfession").equals(villager.m_7141_().m_35571_().f_35600_())) {
+		if (!nbt.m_128461_(FIELD_UPDATED_PROFESSION).equals(villager.m_7141_().m_35571_().f_35600_())) {
 			return true;
 		}
 		if (Config.tradeMaxUses > 0) {
-			if (nbt.m_128451_("villagerUpdatedTradeMaxUses") != Config.tradeMaxUses) {
+			if (nbt.m_128451_(FIELD_UPDATED_TRADE_MAX_USES) != Config.tradeMaxUses) {
 				return true;
 			}
 		}

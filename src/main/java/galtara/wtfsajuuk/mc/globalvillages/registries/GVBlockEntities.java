@@ -6,6 +6,7 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
+import galtara.wtfsajuuk.mc.globalvillages.GlobalVillagesMod;
 import galtara.wtfsajuuk.mc.globalvillages.block.entity.BlockEntityFactories;
 import galtara.wtfsajuuk.mc.globalvillages.block.entity.DocksBlockEntity;
 import galtara.wtfsajuuk.mc.globalvillages.block.entity.LandMarketplaceBlockEntity;
@@ -15,7 +16,7 @@ import galtara.wtfsajuuk.mc.globalvillages.block.entity.VillageCenterBlockEntity
  * Entries are registered through the deferred register below, which must be attached to the mod
  * event bus elsewhere to take effect.
  */
-@Mod.EventBusSubscriber(modid = "globalvillages", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = GlobalVillagesMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class GVBlockEntities {
     private GVBlockEntities(){}
 
@@ -23,7 +24,7 @@ public class GVBlockEntities {
      * The registry names here combine with the "globalvillages" namespace, e.g.
      * "globalvillages:village_center".
      */
-    public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, "globalvillages");
+    public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, GlobalVillagesMod.MOD_ID);
 
     /**
      * Only three blocks have block entities; the route node blocks have none.

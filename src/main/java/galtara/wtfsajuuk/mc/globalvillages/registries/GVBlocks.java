@@ -6,19 +6,20 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
+import galtara.wtfsajuuk.mc.globalvillages.GlobalVillagesMod;
 import galtara.wtfsajuuk.mc.globalvillages.block.BlockFactories;
 
 /**
  * Names must match those in GVItems and GVBlockEntities, since the same ids are used for the
  * matching items and block entities.
  */
-@net.minecraftforge.fml.common.Mod.EventBusSubscriber(modid = "globalvillages", bus = Mod.EventBusSubscriber.Bus.MOD)
+@net.minecraftforge.fml.common.Mod.EventBusSubscriber(modid = GlobalVillagesMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class GVBlocks {
 
     /**
      * The deferred register only takes effect once it is attached to the mod event bus.
      */
-    public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, "globalvillages");
+    public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, GlobalVillagesMod.MOD_ID);
 
     public static final RegistryObject<net.minecraft.world.level.block.Block> VILLAGE_CENTER =
             BLOCKS.register("village_center", BlockFactories.newVillageCenterBlock);

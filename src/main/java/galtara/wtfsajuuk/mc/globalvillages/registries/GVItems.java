@@ -7,12 +7,13 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
+import galtara.wtfsajuuk.mc.globalvillages.GlobalVillagesMod;
 import galtara.wtfsajuuk.mc.globalvillages.item.ItemFactories;
 
 /**
  * Item ids match block ids in GVBlocks so each block item belongs to its block.
  */
-@Mod.EventBusSubscriber(modid = "globalvillages", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = GlobalVillagesMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class GVItems
 {
     private GVItems() {}
@@ -21,7 +22,7 @@ public class GVItems
      * The register must be attached to the mod event bus before registration, or no item here
      * exists.
      */
-    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "globalvillages");
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, GlobalVillagesMod.MOD_ID);
 
     public static final RegistryObject<Item> VILLAGE_CENTER =
             ITEMS.register("village_center", ItemFactories.newVillageCenterItem);

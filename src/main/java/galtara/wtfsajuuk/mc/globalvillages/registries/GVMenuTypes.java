@@ -6,11 +6,12 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
+import galtara.wtfsajuuk.mc.globalvillages.GlobalVillagesMod;
 import galtara.wtfsajuuk.mc.globalvillages.client.gui.containers.GuiContainerFactories;
 import galtara.wtfsajuuk.mc.globalvillages.client.gui.containers.TradeConfigContainer;
 import galtara.wtfsajuuk.mc.globalvillages.client.gui.containers.VillageCenterGuiContainer;
 
-@Mod.EventBusSubscriber(modid = "globalvillages", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = GlobalVillagesMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class GVMenuTypes {
 
     private GVMenuTypes() {}
@@ -19,7 +20,7 @@ public class GVMenuTypes {
      * Each menu type's id, e.g. "globalvillages:village_center_gui_container", must stay stable so
      * server and client agree on it.
      */
-    public static final DeferredRegister<MenuType<?>> CONTAINERS = DeferredRegister.create(ForgeRegistries.MENU_TYPES, "globalvillages");
+    public static final DeferredRegister<MenuType<?>> CONTAINERS = DeferredRegister.create(ForgeRegistries.MENU_TYPES, GlobalVillagesMod.MOD_ID);
 
     public static final RegistryObject<MenuType<VillageCenterGuiContainer>> VILLAGE_CENTER_GUI_CONTAINER =
             CONTAINERS.register("village_center_gui_container", GuiContainerFactories.newVillageCenterGuiContainer);

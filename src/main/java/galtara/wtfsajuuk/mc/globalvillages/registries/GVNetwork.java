@@ -7,13 +7,14 @@ import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 
+import galtara.wtfsajuuk.mc.globalvillages.GlobalVillagesMod;
 import galtara.wtfsajuuk.mc.globalvillages.network.sync.VillageCenterSyncPacket;
 
 /**
  * The subscriber is limited to the client side, but init still has to be called on both sides so
  * packet ids agree.
  */
-@Mod.EventBusSubscriber(modid = "globalvillages", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = GlobalVillagesMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class GVNetwork {
     public static final String PROTOCOL_VERSION = "1";
 
@@ -21,7 +22,7 @@ public class GVNetwork {
      * Client and server are only accepted when both report exactly "1"; change this when the
      * packet format changes.
      */
-    public static final SimpleChannel INSTANCE = NetworkRegistry.newSimpleChannel(new ResourceLocation("globalvillages", "main"), () -> PROTOCOL_VERSION, version -> PROTOCOL_VERSION.equals(version), version -> PROTOCOL_VERSION.equals(version));
+    public static final SimpleChannel INSTANCE = NetworkRegistry.newSimpleChannel(new ResourceLocation(GlobalVillagesMod.MOD_ID, "main"), () -> PROTOCOL_VERSION, version -> PROTOCOL_VERSION.equals(version), version -> PROTOCOL_VERSION.equals(version));
 
     public static void init() {
         // Ids are given in registration order starting at 0, so new packets must be added at the

@@ -7,13 +7,15 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
 
+import galtara.wtfsajuuk.mc.globalvillages.GlobalVillagesMod;
+
 /**
  * The tab lists every item from GVItems, so new items have to be added to the list below to
  * appear.
  */
-@Mod.EventBusSubscriber(modid = "globalvillages", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = GlobalVillagesMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class GVTabs {
-    public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.f_279569_, "globalvillages");
+    public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.f_279569_, GlobalVillagesMod.MOD_ID);
 
     /**
      * Suppliers are used so items are only looked up when the tab is built, after item

@@ -34,8 +34,8 @@ public abstract class MarketBlockEntity extends BlockEntity implements MenuProvi
     public void m_142466_(CompoundTag nbt) {
         super.m_142466_(nbt);
         // Absent id keeps the field null, which saving then skips.
-        if (nbt.m_128403_("villageCenterId")) {
-            this.villageCenterId = nbt.m_128342_("villageCenterId");
+        if (nbt.m_128403_(FIELD_VILLAGE_ID)) {
+            this.villageCenterId = nbt.m_128342_(FIELD_VILLAGE_ID);
         }
     }
 
@@ -43,7 +43,7 @@ public abstract class MarketBlockEntity extends BlockEntity implements MenuProvi
     protected void m_183515_(CompoundTag nbt) {
         super.m_183515_(nbt);
         if (this.villageCenterId != null) {
-            nbt.m_128362_("villageCenterId", this.villageCenterId);
+            nbt.m_128362_(FIELD_VILLAGE_ID, this.villageCenterId);
         }
     }
 

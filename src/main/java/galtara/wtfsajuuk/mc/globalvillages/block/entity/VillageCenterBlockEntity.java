@@ -53,8 +53,8 @@ public class VillageCenterBlockEntity extends GVBlockEntityWithInventory {
    * The interval is in seconds, multiplied by 20 ticks per second; for example, 30 gives a scan
    * every 600 ticks. The config is read once, when the class loads.
    */
-  private static final int VILLAGE_SCAN_DELAY = Config.villageScanInterval * 20;
-  private static final int VILLAGE_ENTITY_SCAN_DELAY = Config.villageEntityScanInterval * 20;
+  private static final int VILLAGE_SCAN_DELAY = Config.villageScanInterval * SECOND;
+  private static final int VILLAGE_ENTITY_SCAN_DELAY = Config.villageEntityScanInterval * SECOND;
 
   private UUID owner;
   private UUID villageCenterId;
@@ -75,12 +75,12 @@ public class VillageCenterBlockEntity extends GVBlockEntityWithInventory {
   @Override
   public void m_142466_(CompoundTag nbt) {
     super.m_142466_(nbt);
-    if (nbt.m_128403_("ownerId")) {
-      this.owner = nbt.m_128342_("ownerId");
+    if (nbt.m_128403_(FIELD_OWNER_ID)) {
+      this.owner = nbt.m_128342_(FIELD_OWNER_ID);
     }
 
-    if (nbt.m_128403_("villageCenterId")) {
-      this.villageCenterId = nbt.m_128342_("villageCenterId");
+    if (nbt.m_128403_(FIELD_VILLAGE_ID)) {
+      this.villageCenterId = nbt.m_128342_(FIELD_VILLAGE_ID);
     }
 
     this.loadAdditionalStorage(nbt);
@@ -90,20 +90,20 @@ public class VillageCenterBlockEntity extends GVBlockEntityWithInventory {
   protected void m_183515_(CompoundTag nbt) {
     super.m_183515_(nbt);
     if (this.owner != null) {
-      nbt.m_128362_("ownerId", this.owner);
+      nbt.m_128362_(FIELD_OWNER_ID, this.owner);
     }
 
     if (this.villageCenterId != null) {
-      nbt.m_128362_("villageCenterId", this.villageCenterId);
+      nbt.m_128362_(FIELD_VILLAGE_ID, this.villageCenterId);
     }
 
     this.saveAdditionalStorage(nbt);
   }
 
   private void loadAdditionalStorage(CompoundTag nbt) {
-    if (nbt.m_128441_("villageAdditionalStorage")) {
+    if (nbt.m_128441_(FIELD_NEAR_BY_CHESTS)) {
       // Each chest position is stored packed into one long and unpacked here in the same order.
-      long[] nearByChestsSave = nbt.m_128467_("villageAdditionalStorage");
+      long[] nearByChestsSave = nbt.m_128467_(FIELD_NEAR_BY_CHESTS);
       this.nearByChests = new ArrayList<>();
       for (long longPos : nearByChestsSave) {
         this.nearByChests.add(BlockPos.m_122022_(longPos));
@@ -119,7 +119,7 @@ public class VillageCenterBlockEntity extends GVBlockEntityWithInventory {
       for (BlockPos pos : this.nearByChests) {
         nearByChestsSave.add(pos.m_121878_());
       }
-      nbt.m_128428_("villageAdditionalStorage", nearByChestsSave);
+      nbt.m_128428_(FIELD_NEAR_BY_CHESTS, nearByChestsSave);
     }
   }
 
@@ -254,7 +254,7 @@ public class VillageCenterBlockEntity extends GVBlockEntityWithInventory {
         var entityId = GVIdHelper.entityId(entity);
 
         // Unresolved ids, dropped items and players are not counted as village entities.
-        if (!"NOT_FOUND".equals(entityId)
+        if (!GVIdHelper.ID_NOT_FOUND.equals(entityId)
           && !"minecraft:item".equals(entityId)
           && !"minecraft:player".equals(entityId)) {
           villageData.addEntity(entityId);
