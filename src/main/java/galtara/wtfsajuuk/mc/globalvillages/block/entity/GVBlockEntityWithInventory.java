@@ -131,7 +131,7 @@ public abstract class GVBlockEntityWithInventory extends BaseContainerBlockEntit
      */
     @Override
     public ItemStack m_7407_(int pIndex, int pCount) {
-        ItemStack itemstack = net.minecraft.world.ContainerHelper.m_18969_(getItems(), pIndex, pCount);
+        ItemStack itemstack = ContainerHelper.m_18969_(getItems(), pIndex, pCount);
         if (!itemstack.m_41619_()) {
             m_6596_();
             onItemsRemoved();
@@ -141,7 +141,7 @@ public abstract class GVBlockEntityWithInventory extends BaseContainerBlockEntit
 
     @Override
     public ItemStack m_8016_(int pIndex) {
-        return net.minecraft.world.ContainerHelper.m_18966_(this.getItems(), pIndex);
+        return ContainerHelper.m_18966_(this.getItems(), pIndex);
     }
 
     @Override
