@@ -55,21 +55,20 @@ public class GVInventoryHelper {
 
             return ItemStack.f_41583_;
          } else if (ItemStack.m_150942_(slotItem, item)) {
-            // This is the stack's maximum size, not the free space left in it.
-            int freeItemStackSpace = slotItem.m_41741_();
+            int maxStackSize = slotItem.m_41741_();
             // Example: 50 in the slot plus 20 incoming with a max of 64 gives 70, so the slot is
             // set to 64 and the incoming stack keeps 6.
             int totalItemsIfAddedFully = slotItem.m_41613_() + item.m_41613_();
 
-            if (totalItemsIfAddedFully <= freeItemStackSpace) {
+            if (totalItemsIfAddedFully <= maxStackSize) {
                slotItem.m_41769_(item.m_41613_());
 
                return ItemStack.f_41583_;
             } else {
                // The incoming stack is shrunk in place, so the caller's stack reflects what is
                // still left.
-               slotItem.m_41764_(freeItemStackSpace);
-               item.m_41764_(totalItemsIfAddedFully - freeItemStackSpace);
+               slotItem.m_41764_(maxStackSize);
+               item.m_41764_(totalItemsIfAddedFully - maxStackSize);
             }
          }
       }

@@ -95,8 +95,8 @@ public class EntityDistributionCalculator {
      * Throws NullPointerException if the item has no required level, because the Integer is
      * unboxed.
      */
-    private boolean canHandle(String cropItem, int level) {
-        return level >= this.getItemRequiredLevels().get(cropItem);
+    private boolean canHandle(String item, int level) {
+        return level >= this.getItemRequiredLevels().get(item);
     }
 
     /**

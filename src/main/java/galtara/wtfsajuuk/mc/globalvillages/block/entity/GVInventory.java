@@ -130,25 +130,25 @@ public class GVInventory implements Container, StackedContentsCompatible {
         // Scans from the last slot down, taking from each matching stack until pAmount is
         // collected. Example: pAmount 10 with stacks of 4 and 8 takes 4 then 6. The result may
         // hold fewer than pAmount if the inventory runs out.
-        ItemStack itemstack = new ItemStack(pItem, 0);
+        ItemStack removed = new ItemStack(pItem, 0);
 
         for (int i = this.size - 1; i >= 0; --i) {
-            ItemStack itemstack1 = this.m_8020_(i);
-            if (itemstack1.m_41720_().equals(pItem)) {
-                int j = pAmount - itemstack.m_41613_();
-                ItemStack itemstack2 = itemstack1.m_41620_(j);
-                itemstack.m_41769_(itemstack2.m_41613_());
-                if (itemstack.m_41613_() == pAmount) {
+            ItemStack slotStack = this.m_8020_(i);
+            if (slotStack.m_41720_().equals(pItem)) {
+                int stillNeeded = pAmount - removed.m_41613_();
+                ItemStack taken = slotStack.m_41620_(stillNeeded);
+                removed.m_41769_(taken.m_41613_());
+                if (removed.m_41613_() == pAmount) {
                     break;
                 }
             }
         }
 
-        if (!itemstack.m_41619_()) {
+        if (!removed.m_41619_()) {
             this.m_6596_();
         }
 
-        return itemstack;
+        return removed;
     }
 
     @Override
@@ -231,12 +231,12 @@ public class GVInventory implements Container, StackedContentsCompatible {
     private void moveItemsBetweenStacks(ItemStack pSource, ItemStack pDest) {
         // Room is bounded by both the container limit and the item's own limit. Example: limit 64,
         // dest holding 60, source 10 moves 4 and leaves 6.
-        int i = Math.min(this.m_6893_(), pDest.m_41741_());
-        int j = Math.min(pSource.m_41613_(), i - pDest.m_41613_());
+        int maxCount = Math.min(this.m_6893_(), pDest.m_41741_());
+        int moveCount = Math.min(pSource.m_41613_(), maxCount - pDest.m_41613_());
         // A full dest yields zero or less, so nothing moves and no change is signalled.
-        if (j > 0) {
-            pDest.m_41769_(j);
-            pSource.m_41774_(j);
+        if (moveCount > 0) {
+            pDest.m_41769_(moveCount);
+            pSource.m_41774_(moveCount);
             this.m_6596_();
         }
     }
