@@ -33,16 +33,13 @@ public class Test {
         }
     }
 
-    public static void main(String args[]) throws IOException {
+    public static void main(String[] args) throws IOException {
         // Print mode sends log output to standard out, so Config does not need to have been loaded
         // by Forge.
         GVLogger.setPrintMode(true);
 
         RouteGraph graph = getGraph();
         System.out.println("graph b:" + graph.size());
-
-        int start = 0;
-        int end = 200;
 
         RouteNode villageA = new RouteNode(0, 0, 0, RouteNodeType.VILLAGE);
         RouteNode villageB = new RouteNode(-50, 0, 0, RouteNodeType.VILLAGE);

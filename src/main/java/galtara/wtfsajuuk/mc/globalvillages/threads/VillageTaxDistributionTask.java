@@ -148,7 +148,7 @@ public class VillageTaxDistributionTask implements Callable<VillageTaxDistributi
             // An amount of zero is either caused by the reduction or by a zero quantity or biome
             // factor; the message is only logged when a reduction is in effect.
             if(this.totalReduction > 0)
-                GVLogger.debug("Village productivity reduction of " + "%.2f" + " to heigh for item: %s", this.totalReduction, levelTaxData.getItem());
+                GVLogger.debug("Village productivity reduction of %.2f to heigh for item: %s", this.totalReduction, levelTaxData.getItem());
         }
     }
 

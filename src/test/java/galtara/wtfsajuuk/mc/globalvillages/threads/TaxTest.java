@@ -40,7 +40,7 @@ import galtara.wtfsajuuk.mc.globalvillages.datapack.RewardItemData;
 import galtara.wtfsajuuk.mc.globalvillages.registries.GVItems;
 import galtara.wtfsajuuk.mc.globalvillages.savedata.VillageData;
 
-/** Issue 5: the nightly tax into the village storage, the item buffer, and the rules they rest on. */
+/** The nightly tax into the village storage, the item buffer, and the rules they rest on. */
 class TaxTest {
     /** A world datapack profession: tax for level 1 only, farming carrots only. */
     private static final String TANNER = "{\"professionTax\": {\"1\": {\"currency\": 2, \"taxItems\": ["
