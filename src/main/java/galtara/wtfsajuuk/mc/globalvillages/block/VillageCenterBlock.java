@@ -161,7 +161,7 @@ public class VillageCenterBlock extends RouteNodeBlock implements EntityBlock {
     public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity entity, ItemStack itemStack) {
         // Owner and registration need a player placer; blocks placed by other entities get no
         // owner or data entry.
-        if (entity instanceof Player player && level instanceof ServerLevel) {
+        if (entity instanceof Player player && level instanceof ServerLevel serverLevel) {
             BlockEntity blockEntity = level.m_7702_(pos);
             if (blockEntity instanceof VillageCenterBlockEntity villageCenterBlockEntity) {
                 // The owner is set before the default data is stored, so the stored data can carry
@@ -169,7 +169,7 @@ public class VillageCenterBlock extends RouteNodeBlock implements EntityBlock {
                 villageCenterBlockEntity.setOwner(player);
                 VillageDataManager.updateVillageData(level.m_46472_(), villageCenterBlockEntity.getDefaultData());
                 // The block and its entity exist now; the first scans run 40 ticks later.
-                GVWorldTickEvent.scheduleTask((ServerLevel) level, 40, new VillagePlacedRunnable(villageCenterBlockEntity));
+                GVWorldTickEvent.scheduleTask(serverLevel, 40, new VillagePlacedRunnable(villageCenterBlockEntity));
                 try {
                     RouteGraphManager.addNode(level.m_46472_(), new RouteNode(pos, RouteNodeType.VILLAGE));
                 } catch (GVGeneralException e) {
